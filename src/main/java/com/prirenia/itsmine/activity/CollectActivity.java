@@ -1,0 +1,52 @@
+package com.prirenia.itsmine.activity;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.TextView;
+
+import com.prirenia.itsmine.R;
+import com.prirenia.itsmine.activity.base.BaseSwipebackActivity;
+import com.prirenia.itsmine.fragment.CollectFragment;
+
+public class CollectActivity extends BaseSwipebackActivity {
+
+  TextView backView;
+
+  Typeface iconTypeface;
+
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.collectactivity);
+
+    iconTypeface = Typeface.createFromAsset(getAssets(), "ux_iconfont/iconfont.ttf");
+    backView = (TextView) this.findViewById(R.id.rturn);
+    backView.setTypeface(iconTypeface);
+    backView.setTextSize(23);
+    backView.setOnClickListener(new CollectCloseListener(CollectActivity.this));
+
+
+    FragmentManager fm = i();
+    if(fm.a("fragment")== null){
+      FragmentTransaction ft = fm.a();
+      ft.b(R.id.fragment_container, new CollectFragment(), "collectfragment");
+      ft.h();
+      fm.c();
+    }
+  }
+
+  @Override
+  public void onResume() {
+      super.onResume();
+      com.umeng.a.g.a("收藏页面（collectActivity）");
+  }
+
+  @Override
+  public void onPause() {
+      super.onPause();
+      com.umeng.a.g.b("收藏页面（collectActivity）");
+  }
+}

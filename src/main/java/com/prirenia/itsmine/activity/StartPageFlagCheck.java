@@ -1,0 +1,31 @@
+package com.prirenia.itsmine.activity;
+
+import android.view.View;
+
+import java.util.Map;
+
+/**
+ * Reads the stored start-page record and either shows the guide pages or goes straight home.
+ */
+class StartPageFlagCheck implements Runnable {
+
+    final StartPgActiviy startPage;
+    StartPageFlagCheck(StartPgActiviy activiy){
+        startPage = activiy;
+    }
+
+    public void run() {
+        Map<String, Object> map = startPage.pageRecorder.b(1, "startpage");
+        // Unboxing throws if the map has no "flag" entry or holds null there.
+        boolean flag = (Boolean) map.get("flag");
+        if (!flag) {
+            startPage.startImage.setVisibility(View.GONE);
+            // The guide setup goes through the handler, so the view work is done on the handler's
+            // thread.
+            startPage.delayHandler.sendEmptyMessage(101);
+        } else {
+            startPage.goHome();
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.prirenia.itsmine.activity.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import com.hannesdorfmann.swipeback.SwipeBack;
+import com.hannesdorfmann.swipeback.r;
+import com.prirenia.itsmine.R;
+
+/**
+ * SwipeBack Activity Base
+ *
+ */
+public abstract class BaseSwipebackActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Swipe back is attached from the left edge and must be set up after the superclass
+        // onCreate.
+        SwipeBack.a(this, r.LEFT)
+                .f(true)
+                .e(true)
+                .a(new com.hannesdorfmann.swipeback.b.b_2())
+                .n(R.layout.swipeback_default);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home arrow closes the activity instead of navigating up.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

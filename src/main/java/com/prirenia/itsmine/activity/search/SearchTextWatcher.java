@@ -1,0 +1,40 @@
+package com.prirenia.itsmine.activity.search;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters suggestions on each change and switches the search button between cancel and search.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final SearchActivity activity;
+    SearchTextWatcher(SearchActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Filtering runs on every keystroke, before afterTextChanged updates hasKeyword.
+        activity.suggestAdapter.filter(s);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Text that is only spaces counts as empty, which matches the check in onClick.
+        if (activity.inputView.getText().toString().replaceAll(" ","").equals("")){
+            activity.searchButton.setText("取消");
+            activity.searchButton.setTextColor(Color.BLACK);
+            activity.hasKeyword = false;
+        }
+        else {
+            activity.searchButton.setText("搜索");
+            activity.searchButton.setTextColor(Color.RED);
+            activity.hasKeyword = true;
+            activity.getKeyword();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.prirenia.itsmine.api;
+
+public class DefaultApiEndpoints extends ApiEndpoints {
+}

@@ -1,0 +1,97 @@
+package com.prirenia.itsmine.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirenia.itsmine.R;
+import com.prirenia.itsmine.db.AppDatabase;
+import com.prirenia.itsmine.utils.DeviceUtils;
+import com.prirenia.itsmine.utils.LogUtils;
+
+/**
+ * 收藏列表Fragment
+ *
+ */
+
+public class CollectFragment extends BaseFragment {
+
+	/**
+	 * Tag string for this fragment.
+	 */
+	public static final String TAG = "collectfragment";
+
+	public static final int TYPE_12 = 1;
+	public static final int TYPE_22 = 2;
+	public static final int TYPE_32 = 3;
+	/**
+	 * Read from the "type" argument in a(); it is not used anywhere else here.
+	 */
+	private int viewType2 = TYPE_12;
+
+	public static CollectFragment newInstance(int type) {
+		CollectFragment fragment = new CollectFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		// Arguments must be set before the fragment is attached so that a() can read "type".
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		if (getArguments() != null) {
+			viewType2 = getArguments().getInt("type", TYPE_12);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+								   @Nullable Bundle savedInstanceState) {
+		View contentView = inflater.inflate(R.layout.fragment_normal, container, false);
+		refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
+
+		// CollectFragment 首页的基本参数控制
+		typeParam = DeviceUtils.getDeviceId2(q());
+		mode = 0;
+		baseUrl = "http://api.shop.example/api/CustomerInfos/?userRequest=";
+		// Collect requests use a 3000ms timeout instead of the base 8000.
+		requestTimeout = 3000;
+		dbHelper = new AppDatabase(q(),"collected");
+		category = "collect";
+		// %26 is an encoded '&': the server receives offset 0, then the device id, then 20.
+		requestUrl = baseUrl+"0%26"+typeParam+"%2620%26";
+		LogUtils.errorWithTag("BaseFragment----->",requestUrl);
+		// initViews 初始化当前视图中要实现的布局
+		initViews(contentView);
+
+		// A freshly inflated view with attachToRoot false normally has no parent, so this branch
+		// guards a reused view.
+		ViewGroup parent = (ViewGroup) contentView.getParent();
+		if (parent != null) {
+			// 从父布局中移除当前视图
+			parent.removeView(contentView);
+		}
+
+		return contentView;
+	}
+
+	@Override
+	public void I() {
+		super.I();
+		// Swipe refresh starts on every resume, which reloads the list each time the page comes
+		// back.
+		initSwipeRefresh();
+		com.umeng.a.g.a("MainScreen");// 统计页面开始
+	}
+
+	@Override
+	public void J() {
+		super.J();
+		com.umeng.a.g.b("MainScreen");// 统计页面结束
+	}
+}

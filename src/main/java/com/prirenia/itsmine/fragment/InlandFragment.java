@@ -1,0 +1,100 @@
+package com.prirenia.itsmine.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.prirenia.itsmine.R;
+import com.prirenia.itsmine.db.AppDatabase;
+
+/**
+ * InlandFragment.java，用于展示国内特价相关Fragment项目
+ */
+
+public class InlandFragment extends BaseFragment {
+
+	/**
+	 * InlandFragment有3个viewType,表示以哪个方式呈现
+	 */
+	public static final int TYPE_13 = 1;
+	public static final int TYPE_23 = 2;
+	public static final int TYPE_33 = 3;
+	/**
+	 * This field hides BaseFragment's private viewType, so the base layout choice never sees it.
+	 */
+	private int viewType = TYPE_13;
+
+	// 新建实例
+	public static InlandFragment newInstance(int type) {
+		InlandFragment fragment = new InlandFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		if (getArguments() != null) {
+			viewType = getArguments().getInt("type", TYPE_13);
+		}
+
+		// InlandFragment 首页的基本参数控制
+		typeParam = String.valueOf(1);
+		mode = 1;
+		baseUrl = "http://api.shop.example/api/Malls/?parms=";
+		System.out.println("AAAAAAAAAA____onCreate");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+								   @Nullable Bundle savedInstanceState) {
+		View contentView = inflater.inflate(R.layout.fragment_normal, container, false);
+		refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
+		topButton = (ImageView) contentView.findViewById(R.id.top_btn);
+		topButton.setOnClickListener(new InlandClickListener(this));
+
+        // InlandFragment 首页的基本参数控制
+        typeParam = String.valueOf(1);
+        mode = 1;
+        baseUrl = "http://api.shop.example/api/Malls/?parms=";
+        // Database name is per fragment, so each tab keeps its own local cache.
+        dbHelper = new AppDatabase(q(),"boutiquedb");
+        // Encoded query: offset 0, type 1, page size 20.
+        requestUrl = baseUrl+"0%26"+typeParam+"%2620%26";
+
+		// initViews 初始化当前视图中要实现的布局
+		initViews(contentView);
+		initSwipeRefresh();
+		// handler must exist before loadPageAsync, because the polling task may post to it.
+		handler = new InlandHandler(this);
+		// The argument 1 matches typeParam for this tab.
+		loadPageAsync(1);
+
+		ViewGroup parent = (ViewGroup) contentView.getParent();
+		if (parent != null) {
+			// 从父布局中移除当前视图
+			parent.removeView(contentView);
+		}
+
+		return contentView;
+	}
+
+	@Override
+	public void I() {
+		super.I();
+		com.umeng.a.g.a(" 国内特价（InlandFragment）");// 统计页面开始
+	}
+
+	@Override
+	public void J() {
+		super.J();
+		com.umeng.a.g.b(" 国内特价（InlandFragment）");// 统计页面结束
+	}
+
+}

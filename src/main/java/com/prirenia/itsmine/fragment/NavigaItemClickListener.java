@@ -1,0 +1,29 @@
+package com.prirenia.itsmine.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prirenia.itsmine.activity.base.WebviewActivity;
+import com.prirenia.itsmine.bean.Daohang;
+import com.prirenia.itsmine.utils.LogUtils;
+
+/**
+ * Opens the tapped domestic-shopping link in the web view activity.
+ */
+class NavigaItemClickListener implements AdapterView.OnItemClickListener {
+    final NavigaFragment fragment;
+
+    NavigaItemClickListener(NavigaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(fragment.q(), WebviewActivity.class);
+        // The position indexes domesticItems directly, so the list must match the adapter's order.
+        intent.putExtra("URL", ((Daohang) fragment.domesticItems.get(position)).getWebUrl());
+        LogUtils.infoWithTag("国内购物", ((Daohang) fragment.domesticItems.get(position)).getWebUrl());
+        fragment.a(intent);
+    }
+}
