@@ -1,12 +1,13 @@
 package com.prirenia.itsmine;
 
 import android.app.Application;
+import android.content.Intent;
 
-import com.d.a.a.b.a.g;
-import com.d.a.b.a.m;
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
-import com.d.a.c.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -15,23 +16,24 @@ public class MyApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    File cacheDir = d_2.a(this, com.prirenia.itsmine.api.ApiEndpoints.EMPTY + getApplicationContext().getExternalCacheDir());
-    e_2 config = new e_2.a_2(this).
-        a(480, 800).
-        a(3).
-        b(3).
-        a().
-        a(new g(2 * 1024 * 1024)).
-        c(2 * 1024 * 1024).
-        e(50 * 1024 * 1024).
-        a(new com.d.a.a.a.b.c_2()).
-        a(m.LIFO).
-        f(100).
-        a(new com.d.a.a.a.a.d_2(cacheDir)).
-        a(c_2.t()).
-        a(new com.d.a.b.d.a_2(this, 5*1000, 30*1000)).
-        b().
-        c();
-    com.d.a.b.d_2.a().a(config);
+    File cacheDir = StorageUtils.getOwnCacheDirectory(this, com.prirenia.itsmine.api.ApiEndpoints.EMPTY + getApplicationContext().getExternalCacheDir());
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).
+        memoryCacheExtraOptions(480, 800).
+        threadPoolSize(3).
+        threadPriority(3).
+        denyCacheImageMultipleSizesInMemory().
+        memoryCache(new LruMemoryCache(2 * 1024 * 1024)).
+        memoryCacheSize(2 * 1024 * 1024).
+        diskCacheSize(50 * 1024 * 1024).
+        diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).
+        tasksProcessingOrder(QueueProcessingType.LIFO).
+        diskCacheFileCount(100).
+        diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).
+        defaultDisplayImageOptions(DisplayImageOptions.createSimple()).
+        imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this, 5*1000, 30*1000)).
+        writeDebugLogs().
+        build();
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+    startService(new Intent(this, com.prirenia.itsmine.utils.NetMonitorService.class));
   }
 }

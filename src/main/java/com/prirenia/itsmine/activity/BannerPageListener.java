@@ -1,11 +1,11 @@
 package com.prirenia.itsmine.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Tracks the selected guide page so the last-page controls show or hide.
  */
-class BannerPageListener implements ViewPager.f {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
     final StartPgActiviy startPage;
 
     BannerPageListener(StartPgActiviy activity){
@@ -13,12 +13,12 @@ class BannerPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
 
             // The modulo keeps positions in range for a looping pager. For example, with 4
@@ -38,7 +38,7 @@ class BannerPageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -3,8 +3,8 @@ package com.prirenia.itsmine.activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -135,8 +135,8 @@ public class BillboardActivity extends BaseSwipebackActivity implements View.OnC
   }
 
   private void loadData() {
-    com.b.a.a.a_2 client = new com.b.a.a.a_2();
-    client.b(requestUrl, new BillboardResponseHandler(BillboardActivity.this));
+    com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+    client.get(requestUrl, new BillboardResponseHandler(BillboardActivity.this));
   }
 
   /**

@@ -9,13 +9,13 @@ import com.prirenia.itsmine.adapter.GoodsAdapter;
 import com.prirenia.itsmine.bean.Goodsbean;
 import com.prirenia.itsmine.utils.LogUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Callback of {@link BillboardActivity} to
  * receive data of hot items,and show the hour range they were updated for
  */
-class BillboardResponseHandler extends com.b.a.a.g {
+class BillboardResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final BillboardActivity billboardActivity;
 
@@ -25,7 +25,7 @@ class BillboardResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // Decoded with the platform default charset.
         String hotData = new String(responseBody);
@@ -83,7 +83,7 @@ class BillboardResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         // On network failure only the time title is shown; the current list stays.
         billboardActivity.showTimeTitle();

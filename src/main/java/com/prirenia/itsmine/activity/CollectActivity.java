@@ -2,8 +2,8 @@ package com.prirenia.itsmine.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.prirenia.itsmine.R;
@@ -29,12 +29,12 @@ public class CollectActivity extends BaseSwipebackActivity {
     backView.setOnClickListener(new CollectCloseListener(CollectActivity.this));
 
 
-    FragmentManager fm = i();
-    if(fm.a("fragment")== null){
-      FragmentTransaction ft = fm.a();
-      ft.b(R.id.fragment_container, new CollectFragment(), "collectfragment");
-      ft.h();
-      fm.c();
+    FragmentManager fm = getSupportFragmentManager();
+    if(fm.findFragmentByTag("fragment")== null){
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.replace(R.id.fragment_container, new CollectFragment(), "collectfragment");
+      ft.commit();
+      fm.executePendingTransactions();
     }
   }
 

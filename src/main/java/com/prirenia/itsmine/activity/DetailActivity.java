@@ -31,7 +31,7 @@ import com.prirenia.itsmine.utils.SharedPrefsHelper;
 import com.prirenia.itsmine.utils.ToastUtils;
 import com.prirenia.itsmine.view.PullToZoomScrollViewEx;
 import com.prirenia.itsmine.view.SharePopup;
-import com.umeng.socialize.bean.p;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.af;
 
@@ -61,7 +61,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
   private String htmlTemplate =
           "<html><head></head><body style=\"background-color:#FAFAFA;line-height:26px;letter-spacing:1px;text-align:justify;font-size:16px;color:#323232;text-indent:2em;\">%s</body></html>";
   List<Goodsbean> goodsList = new ArrayList<Goodsbean>();
-  final UMSocialService shareService = com.umeng.socialize.controller.d_2.a("myshare");
+  final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("myshare");
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
 
   @Override
   public void onClick(View view) {
-    shareService.c().b(new p[]{p.TENCENT});
+    shareService.c().b(new SHARE_MEDIA[]{SHARE_MEDIA.TENCENT});
     switch (view.getId()) {
       case R.id.details_toolbar_back:
         com.umeng.a.g.b(this, "d_back");
@@ -212,7 +212,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
           String shareText = title2 + "\n" + "商品地址：" + shopurl;
           SharePopup popup = new SharePopup(DetailActivity.this, shareText, shopurl);
           popup.setShareContent(title2, imgurl2, shopurl);
-          popup.showAtLocation(this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+          popup.showAtLocation((View) this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           // 友盟执行统计操作
           Map<String, String> dShare = new HashMap<String, String>();
           dShare.put("typeId", "" + goods.getTypeId());
@@ -226,7 +226,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
 
           SharePopup hp = new SharePopup(DetailActivity.this, title2b, summaryb);
           hp.setShareContent(title1b, imgurl2b, summaryb);
-          hp.showAtLocation(this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+          hp.showAtLocation((View) this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           // 友盟执行统计操作
           Map<String, String> dShare = new HashMap<String, String>();
           dShare.put("dhang", "" + navItem.getWebType());
@@ -257,7 +257,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
     ImageView c_image3 = (ImageView) contentView.findViewById(R.id.procontent_image3);
     ImageView c_image4 = (ImageView) contentView.findViewById(R.id.procontent_image4);
 
-    com.d.a.b.c_2 options = new com.d.a.b.c_2.a_2().a(com.d.a.b.a.g.IN_SAMPLE_INT).d(true).a(Bitmap.Config.RGB_565).d();
+    com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     if (goods != null) {
       if (goods.getUpdateTimeStr() != null) {
         String updateTime = goods.getUpdateTimeStr().trim();
@@ -266,7 +266,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
       if (h_source != null) {
         h_source.setText(goods.getSource());
       }
-      com.d.a.b.d_2.a().a(goods.getImgUrl(), z_image, options);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(goods.getImgUrl(), z_image, options);
       // 加载image2\3\4图片
       new Handler().postDelayed(new ImageLoadRunnable(DetailActivity.this, c_image2, options, c_image3, c_image4), 300);
       String _pname = goods.getPname();
@@ -297,7 +297,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
       }
       buyButton.setOnClickListener(new BuyClickListener(DetailActivity.this));
     } else if (navItem != null) {
-      com.d.a.b.d_2.a().a(navItem.getImgUrl(), z_image, options);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(navItem.getImgUrl(), z_image, options);
       c_webview.getSettings().setJavaScriptEnabled(true);
       c_webview.loadUrl(navItem.getWebUrl());
       c_webview.setWebViewClient(new DetailWebViewClient(DetailActivity.this));

@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseSwipebackActivity {
 
         // The server reply is handled by FeedbackResponseHandler, which closes this screen only on
         // a "1" reply.
-        new com.b.a.a.a_2().b(aUrl, new FeedbackResponseHandler(this));
+        new com.loopj.android.http.AsyncHttpClient().get(aUrl, new FeedbackResponseHandler(this));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.prirenia.itsmine.activity;
 
 import android.widget.Toast;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Callback of {@link FeedbackActivity} to deal
  * with response of feedback submission.
  * and show on UI correspondingly
  */
-class FeedbackResponseHandler extends com.b.a.a.g {
+class FeedbackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FeedbackActivity feedbackActivity;
     FeedbackResponseHandler(FeedbackActivity aFeedbackActivity) {
@@ -17,7 +17,7 @@ class FeedbackResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
         String data = new String(responseBody);
         // Only a body of exactly "1" counts as success and closes the screen; any other body keeps
@@ -34,7 +34,7 @@ class FeedbackResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                  Throwable error) {
         // Network failure keeps the screen and the typed text, so the user can send again.
         Toast.makeText(feedbackActivity, "网络不稳定，稍后重试", Toast.LENGTH_SHORT).show();

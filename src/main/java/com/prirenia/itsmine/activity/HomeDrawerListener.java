@@ -1,14 +1,14 @@
 package com.prirenia.itsmine.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Drawer callbacks for the home screen. Only the state-change callback starts work, and its only
  * action is opening the billboard screen.
  */
-class HomeDrawerListener  implements DrawerLayout.f   {
+class HomeDrawerListener  implements DrawerLayout.DrawerListener   {
 
     final HomeTabActivity homeActivity;
 
@@ -22,24 +22,23 @@ class HomeDrawerListener  implements DrawerLayout.f   {
     }
 
     @Override
-    public void a(View drawerView, float v) {
+    public void onDrawerSlide(View drawerView, float v) {
 
     }
 
     @Override
-    public void a(View view) {
-        // Passes the drawer view back to the drawer layout, using the library's single-letter
-        // method.
-        drawerLayout.i(view);
+    public void onDrawerOpened(View view) {
+        // Passes the drawer view back to the drawer layout, closing it again.
+        drawerLayout.closeDrawer(view);
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onDrawerStateChanged(int i) {
 
         // 2: the drawer is settling
         if(i == 2){

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,7 +60,7 @@ public class HomeTabActivity extends AppCompatActivity
     /**
      * share service of this application for social sharing
      */
-    final UMSocialService shareService = com.umeng.socialize.controller.d_2.a("myshare");
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("myshare");
 
     /**
      * type text of presenting icons
@@ -183,7 +183,7 @@ public class HomeTabActivity extends AppCompatActivity
      */
     private void initViewPager() {
 
-        HomeTabActivity.HomeTabsAdapter adapter = new HomeTabsAdapter(i());
+        HomeTabActivity.HomeTabsAdapter adapter = new HomeTabsAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager)findViewById(R.id.pager);
         // Limit 2 keeps all three tabs in memory, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
@@ -232,8 +232,8 @@ public class HomeTabActivity extends AppCompatActivity
             case R.id.qingchu:
 
                 // Clears the image loader's caches, then the shown size is recomputed.
-                com.d.a.b.d_2.a().f();
-                com.d.a.b.d_2.a().d();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
                 refreshCacheSize();
                 Toast toast = Toast.makeText(this, "已清除", Toast.LENGTH_SHORT);
                 toast.show();
@@ -243,7 +243,7 @@ public class HomeTabActivity extends AppCompatActivity
 
                 String text = getString(R.string.tj_app_data);
                 SharePopup tuijianPopup = new SharePopup(this, text, "http://www.deals.example/");
-                tuijianPopup.a(text, "http://www.deals.example/Images/jtj.png",
+                tuijianPopup.setShareContent(text, "http://www.deals.example/Images/jtj.png",
                         "http://www.deals.example/");
                 tuijianPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
@@ -300,11 +300,11 @@ public class HomeTabActivity extends AppCompatActivity
     public void refreshCacheSize() {
 
         TextView cacheText = (TextView) findViewById(R.id.setting_cache);
-        CacheUtils.a(this);
-        File file = com.d.a.c.d_2.a(this, "" + getApplicationContext().getExternalCacheDir());
+        CacheUtils.clearCache(this);
+        File file = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, "" + getApplicationContext().getExternalCacheDir());
         try {
             // Size formatting can throw; on failure the text keeps its old value.
-            cacheText.setText(CacheUtils.b(file));
+            cacheText.setText(CacheUtils.getFormattedSize(file));
         }
         catch (Exception e) {
 
@@ -363,9 +363,9 @@ public class HomeTabActivity extends AppCompatActivity
         String navigationTitle = "导航";
 
         private final String[] titles = {domesticTitle, seaTitle, navigationTitle};
-        private final v fragmentManager;
+        private final FragmentManager fragmentManager;
 
-        public HomeTabsAdapter(v fm) {
+        public HomeTabsAdapter(FragmentManager fm) {
             super(fm);
 
             fragmentManager = fm;

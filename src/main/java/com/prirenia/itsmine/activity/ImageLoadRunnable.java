@@ -9,12 +9,12 @@ class ImageLoadRunnable implements Runnable {
 
     final DetailActivity detailActivity;
     final ImageView firstImage;
-    final com.d.a.b.c_2 displayOptions;
+    final com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     final ImageView secondImage;
     final ImageView thirdImage;
 
     ImageLoadRunnable(DetailActivity aDetailActivity, ImageView aFirstImage,
-                      com.d.a.b.c_2 aDisplayOptions,
+                      com.nostra13.universalimageloader.core.DisplayImageOptions aDisplayOptions,
                       ImageView aSecondImage,
                       ImageView aThirdImage) {
 
@@ -30,9 +30,9 @@ class ImageLoadRunnable implements Runnable {
 
         // The three extra images come from the second to fourth image URLs; each goes to the view
         // passed in that order.
-        com.d.a.b.d_2.a().a(detailActivity.goods.getImgUrl2(), firstImage, displayOptions);
-        com.d.a.b.d_2.a().a(detailActivity.goods.getImgUrl3(), secondImage, displayOptions);
-        com.d.a.b.d_2.a().a(detailActivity.goods.getImgUrl4(), thirdImage, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(detailActivity.goods.getImgUrl2(), firstImage, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(detailActivity.goods.getImgUrl3(), secondImage, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(detailActivity.goods.getImgUrl4(), thirdImage, displayOptions);
 
     }
 }

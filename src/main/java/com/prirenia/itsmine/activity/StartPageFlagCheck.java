@@ -15,7 +15,7 @@ class StartPageFlagCheck implements Runnable {
     }
 
     public void run() {
-        Map<String, Object> map = startPage.pageRecorder.b(1, "startpage");
+        Map<String, Boolean> map = startPage.pageRecorder.getFlagMap(1, "startpage");
         // Unboxing throws if the map has no "flag" entry or holds null there.
         boolean flag = (Boolean) map.get("flag");
         if (!flag) {

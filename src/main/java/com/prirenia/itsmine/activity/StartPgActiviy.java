@@ -3,10 +3,10 @@ package com.prirenia.itsmine.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -53,7 +53,7 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
     /**
      * adapter for guide pages to set adapter of pager view
      */
-    private ak pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     private Fragment1 fragment1;
     private Fragment2 fragment2;
@@ -119,7 +119,7 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
         fragments.add(fragment2);
         fragments.add(fragment3);
 
-        pagerAdapter = new ViewPagerAdapter(i(), fragments);
+        pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
         guidePager.setAdapter(pagerAdapter);
         guideButton.setOnClickListener(this);
         guideSkipText.setOnClickListener(this);

@@ -20,7 +20,7 @@ class BannerClickListener implements  View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        ToastUtils.showShortText(adapter.context, holder.d() + "顶部");
+        ToastUtils.showShortText(adapter.context, holder.getAdapterPosition() + "顶部");
         // Until the banner data has arrived only the toast is shown.
         if (holder.currentItem == null)
             return;

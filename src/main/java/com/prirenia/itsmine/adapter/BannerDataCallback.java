@@ -1,7 +1,7 @@
 package com.prirenia.itsmine.adapter;
 
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;

@@ -63,13 +63,13 @@ public class DaohangGridAdapter extends BaseAdapter {
         // Options are rebuilt on every getView call; they use the same placeholder as in
         // HeaderFooterAdapter.
         DisplayImageOptions  options2 = new DisplayImageOptions.Builder()
-        .b(R.drawable.hui)
-        .c(R.drawable.hui)
-        .d(R.drawable.hui)
+        .showImageOnLoading(R.drawable.hui)
+        .showImageForEmptyUri(R.drawable.hui)
+        .showImageOnFail(R.drawable.hui)
        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-        .b(true)
-        .c(true)
-        .d(true).bitmapConfig(Bitmap.Config.RGB_565)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
         .build();
         ImageLoader.getInstance().displayImage(items.get(position).getImgUrl(),holder.icon,options2 );
         return view;

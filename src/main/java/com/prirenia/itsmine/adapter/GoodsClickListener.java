@@ -21,7 +21,7 @@ class  GoodsClickListener implements  View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Index is the holder position minus the header rows, the same mapping used when binding.
-        Goodsbean good =  adapter.goods.get(holder.d() - adapter.headerCount);
+        Goodsbean good =  adapter.goods.get(holder.getAdapterPosition() - adapter.headerCount);
         Intent intent = new Intent();
         intent.putExtra("goods", good);
         intent.setClass( adapter.activity, DetailActivity.class);

@@ -2,7 +2,7 @@ package com.prirenia.itsmine.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.prirenia.itsmine.R;
@@ -27,11 +27,11 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = context;
         // Placeholder drawable and RGB_565 config are shared by every subclass's image loads.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.hui)
-                .c(R.drawable.hui)
+                .showImageOnLoading(R.drawable.hui)
+                .showImageForEmptyUri(R.drawable.hui)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .b(true).c(true)
-                .d(true)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

@@ -1,6 +1,6 @@
 package com.prirenia.itsmine.callback;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenia.itsmine.adapter.GoodsAdapter;
 import com.prirenia.itsmine.bean.Goodsbean;

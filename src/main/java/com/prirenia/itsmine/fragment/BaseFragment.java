@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -100,13 +100,13 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 		if (viewType == TYPE_2) {
 			// Two-column grid; the span lookup is attached after this branch, only when a grid
 			// manager was made.
-			gridLayoutManager = new GridLayoutManager(q(), 2);
+			gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 			recyclerView.setLayoutManager(gridLayoutManager);
 		} else if (viewType == TYPE_3) {
 			StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 			recyclerView.setLayoutManager(staggeredGridLayoutManager);
 		} else {
-			recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		}
 
 		// Only TYPE_2 creates gridLayoutManager, so the other view types skip the span lookup.
@@ -157,7 +157,7 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 			try {
 				// A network check that throws is only logged; no message is sent and the spinner
 				// keeps running.
-				if (NetworkUtils.checkNetwork(q(), baseLayout)) {
+				if (NetworkUtils.checkNetwork(getActivity(), baseLayout)) {
 					// Message 1 makes FragmentHandler reset paging and request the first page;
 					// message 3 stops refreshing.
 					uiHandler.sendEmptyMessage(1);
@@ -184,9 +184,9 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 		LogUtils.errorWithTag("HttpGetUtils---->",requestUrl);
 		// Each request builds a new client; requestTimeout is passed separately from the 8000
 		// given to the constructor.
-		com.a.a.c_2 ahttp = new com.a.a.c_2(8000);
+		com.lidroid.xutils.HttpUtils ahttp = new com.lidroid.xutils.HttpUtils(8000);
 		ahttp.b(requestTimeout);
-		ahttp.a(com.a.a.e.b.c_2.a_2.GET, requestUrl, new GoodsLoadCallback(this));
+		ahttp.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, requestUrl, new GoodsLoadCallback(this));
 	}
 
 	// 设置RecyclerView set up-Recycler
@@ -203,16 +203,16 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 
 		// This replaces whatever layout manager onViewCreated set, so every view type ends up as a
 		// linear list.
-		linearLayoutManager = new LinearLayoutManager(q());
+		linearLayoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 	}
 
 	final void requestMore() {
 		// Load-more uses a fixed 60000 timeout and ignores requestTimeout.
-		com.a.a.c_2 ahttp = new com.a.a.c_2(10000);
+		com.lidroid.xutils.HttpUtils ahttp = new com.lidroid.xutils.HttpUtils(10000);
 		ahttp.b(60000);
-		ahttp.a(com.a.a.e.b.c_2.a_2.GET, loadMoreUrl, new LoadMoreCallback(this));
+		ahttp.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, loadMoreUrl, new LoadMoreCallback(this));
 	}
 
 	/**
@@ -220,14 +220,14 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	 */
 	final void stopRefreshing() {
 		// 判断一下swipe是否正在刷新状态，如果是，则停止刷新
-		if (refreshLayout.a()) {
+		if (refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		PopupUtils.dismissCurrentPopup();
 	}
 
@@ -269,8 +269,8 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroy() {
+		super.onDestroy();
 		// After this call canRefresh stays false for the life of the fragment.
 		canRefresh = false;
 	}

@@ -1,8 +1,8 @@
 package com.prirenia.itsmine.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +37,13 @@ public class CollectFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putInt("type", type);
 		// Arguments must be set before the fragment is attached so that a() can read "type".
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			viewType2 = getArguments().getInt("type", TYPE_12);
 		}
@@ -56,12 +56,12 @@ public class CollectFragment extends BaseFragment {
 		refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
 
 		// CollectFragment 首页的基本参数控制
-		typeParam = DeviceUtils.getDeviceId2(q());
+		typeParam = DeviceUtils.getDeviceId2(getActivity());
 		mode = 0;
 		baseUrl = "http://api.shop.example/api/CustomerInfos/?userRequest=";
 		// Collect requests use a 3000ms timeout instead of the base 8000.
 		requestTimeout = 3000;
-		dbHelper = new AppDatabase(q(),"collected");
+		dbHelper = new AppDatabase(getActivity(),"collected");
 		category = "collect";
 		// %26 is an encoded '&': the server receives offset 0, then the device id, then 20.
 		requestUrl = baseUrl+"0%26"+typeParam+"%2620%26";
@@ -81,8 +81,8 @@ public class CollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		// Swipe refresh starts on every resume, which reloads the list each time the page comes
 		// back.
 		initSwipeRefresh();
@@ -90,8 +90,8 @@ public class CollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.g.b("MainScreen");// 统计页面结束
 	}
 }

@@ -23,7 +23,7 @@ class FragmentHandler
             case 0: {
                 // More is loaded only while the spinner is showing; otherwise the message is
                 // ignored.
-                if (fragment.refreshLayout.a()) {
+                if (fragment.refreshLayout.isRefreshing()) {
                     if (!fragment.adapter.isNoMoreData()) {
                         // 拼接加载更多的请求地址
                         fragment.pageSize += 20;

@@ -3,9 +3,9 @@ package com.prirenia.itsmine.fragment;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.a.a.d.c_2;
-import com.a.a.e.a.d_2;
-import com.a.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.prirenia.itsmine.R;
@@ -17,7 +17,7 @@ import com.prirenia.itsmine.utils.LogUtils;
  * Handles the first-page goods response: it shows the list, caches it and falls back to the cache
  * on failure.
  */
-class GoodsLoadCallback extends d_2<String> {
+class GoodsLoadCallback extends RequestCallBack<String> {
     final BaseFragment fragment;
 
     GoodsLoadCallback(BaseFragment fragment) {
@@ -25,10 +25,10 @@ class GoodsLoadCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         /*成功回调*/
         fragment.stopRefreshing();
-        String list = response.a;
+        String list = response.result;
         // The literal text "null" means the server has no goods. The list is cleared and an empty
         // adapter is set so that old rows disappear.
         if (list.equals("null")) {
@@ -41,15 +41,15 @@ class GoodsLoadCallback extends d_2<String> {
                 fragment.emptyText.setVisibility(View.VISIBLE);
                 fragment.emptyText.setText(R.string.goods_nodata);
             }
-            fragment.adapter = new GoodsAdapter(fragment.q(), fragment.goodsList, fragment.mode);
-            fragment.adapter.d();
+            fragment.adapter = new GoodsAdapter(fragment.getActivity(), fragment.goodsList, fragment.mode);
+            fragment.adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(fragment.adapter);
             LogUtils.errorWithTag("fragment--->", fragment.goodsList.toString());
         } else {
             try {
                 fragment.emptyText.setVisibility(View.GONE);
                 fragment.goodsList = JSON.parseArray(list, Goodsbean.class);
-                fragment.adapter = new GoodsAdapter(fragment.q(), fragment.goodsList, fragment.mode);
+                fragment.adapter = new GoodsAdapter(fragment.getActivity(), fragment.goodsList, fragment.mode);
                 // The list fades in over 300 ms only while loading is set, and otherwise the
                 // adapter is swapped at once.
                 if (fragment.loading) {
@@ -68,14 +68,14 @@ class GoodsLoadCallback extends d_2<String> {
                 if (fragment.goodsList.size() < 20) {
                     /*列表少于默认值 全部存储 覆写原有*/
                     if (fragment.dbHelper != null) {
-                        fragment.dbHelper.c(Goodsbean.class);
-                        fragment.dbHelper.a(fragment.goodsList);
+                        fragment.dbHelper.dropTable(Goodsbean.class);
+                        fragment.dbHelper.saveAll(fragment.goodsList);
                     }
                 } else {
                     /*存储一定数量的数据*/
                     if (fragment.dbHelper != null) {
-                        fragment.dbHelper.c(Goodsbean.class);
-                        fragment.dbHelper.a(fragment.goodsList.subList(0, 20));
+                        fragment.dbHelper.dropTable(Goodsbean.class);
+                        fragment.dbHelper.saveAll(fragment.goodsList.subList(0, 20));
                     }
                 }
 
@@ -99,14 +99,14 @@ class GoodsLoadCallback extends d_2<String> {
      * leaves the screen unchanged apart from the stopped spinner.
      */
     @Override
-    public void a(c_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         /*失败回调*/
         /*取出缓存 显示*/
         fragment.stopRefreshing();
         if (fragment.dbHelper != null) {
-            fragment.goodsList = fragment.dbHelper.a(Goodsbean.class);
+            fragment.goodsList = fragment.dbHelper.findAll(Goodsbean.class);
             if (fragment.goodsList != null && !fragment.goodsList.isEmpty()) {
-                fragment.adapter = new GoodsAdapter(fragment.q(), fragment.goodsList, fragment.mode);
+                fragment.adapter = new GoodsAdapter(fragment.getActivity(), fragment.goodsList, fragment.mode);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 // Message 2 goes to the UI handler after 2 seconds.
                 fragment.uiHandler.sendEmptyMessageDelayed(2, 2000);

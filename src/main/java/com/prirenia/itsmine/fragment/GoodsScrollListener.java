@@ -1,6 +1,6 @@
 package com.prirenia.itsmine.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.prirenia.itsmine.adapter.GoodsAdapter;
@@ -13,7 +13,7 @@ import java.util.List;
  * Watches scrolling. It loads more goods near the end of the list and shows or hides the top
  * button. The int arrays are one-element holders that are shared between the scroll callbacks.
  */
-class GoodsScrollListener extends RecyclerView.k {
+class GoodsScrollListener extends RecyclerView.OnScrollListener {
     final BaseFragment fragment;
     final int[] scrollPosition;
     final GoodsAdapter adapter;
@@ -29,19 +29,19 @@ class GoodsScrollListener extends RecyclerView.k {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         /*监听是否滑到底部*/
-        if (newState == RecyclerView.SCROLL_STATE_IDLE & scrollPosition[0] >= adapter.a() - 4) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE & scrollPosition[0] >= adapter.getItemCount() - 4) {
             // No second load starts while a refresh is already running.
-            if (!fragment.refreshLayout.a()) {
+            if (!fragment.refreshLayout.isRefreshing()) {
                 //判断有没有滑到底部
                 fragment.refreshLayout.setRefreshing(true);
                 //判断是否还有更多数据
                 if (fragment.hasMore) {
                     try {
                         //判断网络情况 有网络加载更多 无网络关闭刷新动画
-                        if (NetworkUtils.checkNetwork(fragment.q(), fragment.baseLayout)) {
+                        if (NetworkUtils.checkNetwork(fragment.getActivity(), fragment.baseLayout)) {
                             // More is loaded only when goods has more than pageSize + 1 items. The
                             // offset is the product id at index pageSize.
                             if (goods.size() - 1 < fragment.pageSize) {
@@ -74,10 +74,10 @@ class GoodsScrollListener extends RecyclerView.k {
      * returns early, so the previous position is kept.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         try {
-            scrollPosition[0] = fragment.linearLayoutManager.q();
+            scrollPosition[0] = fragment.linearLayoutManager.findLastVisibleItemPosition();
 
             if (scrollPosition[0] > prevScrollPosition[0] + 6) {
                 fragment.topButton.setVisibility(View.VISIBLE);

@@ -1,11 +1,11 @@
 package com.prirenia.itsmine.fragment;
 
-import android.support.v7.widget.z;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Header and bottom rows take the full span count of the grid, and every other row takes one cell.
  */
-class GridSpanLookup extends z.c_2 {
+class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final BaseFragment fragment;
 
     GridSpanLookup(BaseFragment fragment) {
@@ -13,9 +13,9 @@ class GridSpanLookup extends z.c_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         if (fragment.adapter.isHeaderPosition(position) || fragment.adapter.isBottomPosition(position)) {
-            return fragment.gridLayoutManager.c();
+            return fragment.gridLayoutManager.getSpanCount();
         } else {
             return 1;
         }

@@ -20,10 +20,10 @@ class GroupBuyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(fragment.q(), WebviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         // The position indexes groupBuyItems directly, so the list must match the adapter's order.
         intent.putExtra("URL", ((Daohang) fragment.groupBuyItems.get(position)).getWebUrl());
         LogUtils.infoWithTag("团购网站", ((Daohang) fragment.groupBuyItems.get(position)).getWebUrl());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

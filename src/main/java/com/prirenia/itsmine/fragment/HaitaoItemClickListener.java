@@ -20,10 +20,10 @@ class HaitaoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(fragment.q(), WebviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         // The position indexes chineseItems directly, so the list must match the adapter's order.
         intent.putExtra("URL", ((Daohang) fragment.chineseItems.get(position)).getWebUrl());
         LogUtils.infoWithTag("中文海淘", ((Daohang) fragment.chineseItems.get(position)).getWebUrl());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

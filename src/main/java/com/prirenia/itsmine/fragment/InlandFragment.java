@@ -1,8 +1,8 @@
 package com.prirenia.itsmine.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +33,13 @@ public class InlandFragment extends BaseFragment {
 		InlandFragment fragment = new InlandFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			viewType = getArguments().getInt("type", TYPE_13);
 		}
@@ -64,7 +64,7 @@ public class InlandFragment extends BaseFragment {
         mode = 1;
         baseUrl = "http://api.shop.example/api/Malls/?parms=";
         // Database name is per fragment, so each tab keeps its own local cache.
-        dbHelper = new AppDatabase(q(),"boutiquedb");
+        dbHelper = new AppDatabase(getActivity(),"boutiquedb");
         // Encoded query: offset 0, type 1, page size 20.
         requestUrl = baseUrl+"0%26"+typeParam+"%2620%26";
 
@@ -86,14 +86,14 @@ public class InlandFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.g.a(" 国内特价（InlandFragment）");// 统计页面开始
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.g.b(" 国内特价（InlandFragment）");// 统计页面结束
 	}
 

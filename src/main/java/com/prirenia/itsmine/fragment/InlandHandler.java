@@ -3,7 +3,7 @@ package com.prirenia.itsmine.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * On message 101 this asks the server whether there are goods newer than the id in arg1. The
@@ -27,7 +27,7 @@ class InlandHandler extends Handler {
                     fragment.popupShown = false;
                     /*发送更新提醒*/
                     fragment.sortOrder = msg.arg1;
-                    new a_2().b("http://api.mall.example/api/Malls/?idAndType=" + fragment.sortOrder + "%261", new InlandHttpHandler(this));
+                    new AsyncHttpClient().get("http://api.mall.example/api/Malls/?idAndType=" + fragment.sortOrder + "%261", new InlandHttpHandler(this));
                 }
                 break;
         }

@@ -1,14 +1,14 @@
 package com.prirenia.itsmine.fragment;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * A response of "True" shows the new-goods popup and keeps the check blocked. "False" or a failure
  * allows the next poll to check again. Any other body leaves the flag false.
  */
-class InlandHttpHandler extends g {
+class InlandHttpHandler extends AsyncHttpResponseHandler {
     final InlandHandler outer;
 
     InlandHttpHandler(InlandHandler outer) {
@@ -16,7 +16,7 @@ class InlandHttpHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String s = new String(responseBody);
         if (s.equals("True")) {
             outer.fragment.popupShown = false;
@@ -28,7 +28,7 @@ class InlandHttpHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         /*响应失败*/
         outer.fragment.popupShown = true;
     }

@@ -1,8 +1,8 @@
 package com.prirenia.itsmine.fragment;
 
-import com.a.a.d.c_2;
-import com.a.a.e.a.d_2;
-import com.a.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.prirenia.itsmine.R;
@@ -16,7 +16,7 @@ import java.util.List;
  * Appends the next page of goods to the adapter, or marks the end of the data when the page is
  * empty.
  */
-class LoadMoreCallback extends d_2<String> {
+class LoadMoreCallback extends RequestCallBack<String> {
     final BaseFragment fragment;
 
     LoadMoreCallback(BaseFragment fragment) {
@@ -24,9 +24,9 @@ class LoadMoreCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         try {
-            List<Goodsbean> list = JSON.parseArray(response.a, Goodsbean.class);
+            List<Goodsbean> list = JSON.parseArray(response.result, Goodsbean.class);
             // The content count is read before the append, so the notify after the append starts
             // after the old content.
             int position = fragment.adapter.getContentCount();
@@ -34,12 +34,12 @@ class LoadMoreCallback extends d_2<String> {
             // second and shows the no-more popup.
             if (list == null || list.isEmpty()) {
                 fragment.adapter.setNoMoreData(true);
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.uiHandler.sendEmptyMessageDelayed(0, 1000);
-                PopupUtils.showPopup(fragment.q(), fragment.baseLayout, R.string.t_no_more, DimenUtils.dipToPx(fragment.q(), 110f), DimenUtils.dipToPx(fragment.q(), 33f));//提示暂无新商品
+                PopupUtils.showPopup(fragment.getActivity(), fragment.baseLayout, R.string.t_no_more, DimenUtils.dpToPx(fragment.getActivity(), 110f), DimenUtils.dpToPx(fragment.getActivity(), 33f));//提示暂无新商品
             } else {
                 fragment.adapter.getGoods().addAll(list);
-                fragment.adapter.d(++position);
+                fragment.adapter.notifyItemInserted(++position);
                 fragment.stopRefreshing();
             }
             //设置收藏
@@ -58,9 +58,9 @@ class LoadMoreCallback extends d_2<String> {
      * unchanged.
      */
     @Override
-    public void a(c_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         /*失败回调*/
         fragment.stopRefreshing();
-        PopupUtils.showPopup(fragment.q(), fragment.baseLayout, R.string.t_no_netf, DimenUtils.dipToPx(fragment.q(), 100f), DimenUtils.dipToPx(fragment.q(), 36f));//请检查手机网络
+        PopupUtils.showPopup(fragment.getActivity(), fragment.baseLayout, R.string.t_no_netf, DimenUtils.dpToPx(fragment.getActivity(), 100f), DimenUtils.dpToPx(fragment.getActivity(), 36f));//请检查手机网络
     }
 }

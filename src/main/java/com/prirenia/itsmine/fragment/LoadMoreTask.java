@@ -20,7 +20,7 @@ class LoadMoreTask implements Runnable {
         outer.fragment.loadMoreUrl = "http://api.mall.example/api/Malls/?parms=0%261%2620%26" + outer.fragment.searchKeyword;
         // The request runs twice, once for the null check and once for the empty check. An empty
         // result sends message 3.
-        if (HttpUtils.request(outer.fragment.q(), outer.fragment.loadMoreUrl) == null || HttpUtils.request(outer.fragment.q(), outer.fragment.loadMoreUrl).isEmpty()) {
+        if (HttpUtils.doGet(outer.fragment.getActivity(), outer.fragment.loadMoreUrl) == null || HttpUtils.doGet(outer.fragment.getActivity(), outer.fragment.loadMoreUrl).isEmpty()) {
             outer.fragment.uiHandler.sendEmptyMessage(3);
         } else {
             Message message = Message.obtain();

@@ -2,8 +2,8 @@ package com.prirenia.itsmine.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,24 +74,24 @@ public class NavigaFragment extends Fragment {
 		/** grid_国内 */
 		domesticGrid = (GridView) view.findViewById(R.id.guonei);
 		domesticGrid.setOnItemClickListener(domesticClickListener);
-		domesticAdapter = new DaohangGridAdapter(q(),domesticItems);
+		domesticAdapter = new DaohangGridAdapter(getActivity(),domesticItems);
 		domesticGrid.setAdapter(domesticAdapter);
 
 		/** grid_团购 */
 		groupBuyGrid = (GridView) view.findViewById(R.id.tuangou);
 		groupBuyGrid.setOnItemClickListener(groupBuyClickListener);
-		groupBuyAdapter = new DaohangGridAdapter(q(), groupBuyItems);
+		groupBuyAdapter = new DaohangGridAdapter(getActivity(), groupBuyItems);
 		groupBuyGrid.setAdapter(groupBuyAdapter);
 
 		/** grid_旅行 */
 		travelGrid = (GridView) view.findViewById(R.id.lvxing);
-		travelAdapter = new DaohangGridAdapter(q(), travelItems);
+		travelAdapter = new DaohangGridAdapter(getActivity(), travelItems);
 		travelGrid.setOnItemClickListener(travelClickListener);
 		travelGrid.setAdapter(travelAdapter);
 
 		/** grid_中文 */
 		chineseGrid = (GridView) view.findViewById(R.id.zhongwen);
-		chineseAdapter = new DaohangGridAdapter(q(), chineseItems);
+		chineseAdapter = new DaohangGridAdapter(getActivity(), chineseItems);
 		chineseGrid.setOnItemClickListener(chineseClickListener);
 		chineseGrid.setAdapter(chineseAdapter);
 
@@ -138,7 +138,7 @@ public class NavigaFragment extends Fragment {
 			List<Daohang> tempList0 =null;
 			try {
 				try {
-					String strResult = HttpUtils.doGet(q(), url[0]);//Get请求获取数据
+					String strResult = HttpUtils.doGet(getActivity(), url[0]);//Get请求获取数据
 					if (strResult != null) {
 						tempList0 = JSON.parseArray(strResult, Daohang.class);
 					}
@@ -193,14 +193,14 @@ public class NavigaFragment extends Fragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.g.a("导航页面（NavigaFragment）");// 统计页面开始
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.g.b("导航页面（NavigaFragment）");// 统计页面结束
 	}
 }

@@ -30,7 +30,7 @@ class RefreshClickListener implements View.OnClickListener {
         try {
             // On no network, message 3 goes to the UI handler and the button is enabled again,
             // because no reload result will do it.
-            if (!NetworkUtils.checkNetwork(fragment.q(), fragment.baseLayout)) {
+            if (!NetworkUtils.checkNetwork(fragment.getActivity(), fragment.baseLayout)) {
                 fragment.uiHandler.sendEmptyMessage(3);
                 fragment.popupButton.setEnabled(true);
             }

@@ -1,8 +1,8 @@
 package com.prirenia.itsmine.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class SeaGoodsFragment extends BaseFragment {
 		SeaGoodsFragment fragment = new SeaGoodsFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -52,7 +52,7 @@ public class SeaGoodsFragment extends BaseFragment {
 		typeParam = String.valueOf(2);
 		mode = 0;
 		baseUrl = "http://api.shop.example/api/Malls/?parms=";
-		dbHelper = new AppDatabase(q(),"seagoodsdb");
+		dbHelper = new AppDatabase(getActivity(),"seagoodsdb");
 		// Same Malls endpoint as Inland, with type 2.
 		requestUrl = baseUrl+"0%26"+typeParam+"%2620%26";
 		LogUtils.errorWithTag("SeaGoodsFragment----->","BBBBBBBBBB____onResume"+requestUrl);
@@ -73,14 +73,14 @@ public class SeaGoodsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.g.a("海淘特价（SeaGDsFragment）");// 统计页面开始
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.g.b("海淘特价（SeaGDsFragment）");// 统计页面结束
 	}
 }

@@ -1,8 +1,8 @@
 package com.prirenia.itsmine.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +35,8 @@ public class SearchFragment extends BaseFragment {
 	 * Search 框架参数配置
 	 * */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			viewType = getArguments().getInt("type", TYPE_15);
 			// Can be null if the argument lacks "Search"; Log.e then receives a null message.
@@ -78,14 +78,14 @@ public class SearchFragment extends BaseFragment {
 
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.g.a("搜索（SearchFragment）");// 统计页面开始
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.g.b("搜索（SearchFragment）");// 统计页面结束
 	}
 }

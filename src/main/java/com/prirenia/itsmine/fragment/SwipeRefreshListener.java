@@ -1,11 +1,11 @@
 package com.prirenia.itsmine.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * The pull-to-refresh gesture starts the same loadData path that the refresh button uses.
  */
-class SwipeRefreshListener implements SwipeRefreshLayout.a_2 {
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseFragment fragment;
 
     SwipeRefreshListener(BaseFragment fragment) {
@@ -13,7 +13,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.loadData();
     }
 }

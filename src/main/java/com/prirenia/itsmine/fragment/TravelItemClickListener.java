@@ -20,10 +20,10 @@ class TravelItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(fragment.q(), WebviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         // The position indexes travelItems directly, so the list must match the adapter's order.
         intent.putExtra("URL", ((Daohang) fragment.travelItems.get(position)).getWebUrl());
         LogUtils.infoWithTag("旅行网站", ((Daohang) fragment.travelItems.get(position)).getWebUrl());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.prirenia.itsmine.R;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-final class CollectResponseHandler extends com.b.a.a.g {
+final class CollectResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final Context context;
     final View view;
@@ -20,7 +20,7 @@ final class CollectResponseHandler extends com.b.a.a.g {
 
     }
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = new String(responseBody);
 
         if (result.equals("1")) {
@@ -37,7 +37,7 @@ final class CollectResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         PopupUtils.showPopup(this.context, this.view,
                 R.string.t_coll_fil,
                 DimenUtils.dpToPx(this.context, 80f),

@@ -18,7 +18,7 @@ final class ContextFetchThread extends Thread {
     public void run() {
 
         try {
-            String result = HttpUtils.fetch(this.context, this.key);
+            String result = HttpUtils.doGet(this.context, this.key);
             if (this.callback != null) {
                 this.callback.onResult(result);
             }

@@ -3,8 +3,8 @@ package com.prirenia.itsmine.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class ImageCycleView extends LinearLayout {
 		/** 单击图片事件 */
 		public void onAdClick(final ADInfo info, int position, View imageView);
 		/** 加载图片事件 */
-		public void loadImage(String url, ImageView imageView, com.d.a.b.c_2 options);
+		public void loadImage(String url, ImageView imageView, com.nostra13.universalimageloader.core.DisplayImageOptions options);
 	}
 
 	/** 图片轮播视图 */
@@ -184,12 +184,12 @@ public class ImageCycleView extends LinearLayout {
 		public Object instantiateItem(ViewGroup arg0, int arg1) {
 			String url = ads.get(arg1).getUrl();
 
-			com.d.a.b.c_2 options = new com.d.a.b.c_2.a_2()
-					.a(com.d.a.b.a.g.IN_SAMPLE_INT)
-					.a(new com.d.a.b.c.b_2(1000))
-					.b(false).c(false).d(true)
-					.a(Bitmap.Config.RGB_565)
-					.d();
+			com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+					.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000))
+					.cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
 			ImageView imageView;
 

@@ -1,7 +1,7 @@
 package com.prirenia.itsmine.activity.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.hannesdorfmann.swipeback.SwipeBack;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -105,15 +105,15 @@ public class SearchActivity extends BaseSwipebackActivity implements View.OnClic
                                 String keyword = URLEncoder.encode(getKeyword(), "utf-8");
                                 Bundle b = new Bundle();
                                 b.putString("Search", keyword);
-                                af transaction = i().a();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 resultFragment = new SearchFragment();
-                                resultFragment.g(b);
+                                resultFragment.setArguments(b);
                                 // Replaces any earlier result fragment in the container, so only
                                 // the latest search is shown.
-                                transaction.b(R.id.rll, resultFragment);
+                                transaction.replace(R.id.rll, resultFragment);
                                 showKeyboard();
                                 getKeyword();
-                                transaction.h();
+                                transaction.commit();
                                 suggestList.setVisibility(View.GONE);
                                 emptyTip.setVisibility(View.GONE);
                                 clearButton.setVisibility(View.GONE);

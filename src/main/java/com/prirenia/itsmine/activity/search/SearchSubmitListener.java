@@ -1,7 +1,7 @@
 package com.prirenia.itsmine.activity.search;
 
 import android.os.Bundle;
-import android.support.v4.app.af;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,14 +35,14 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
                 String keyword = URLEncoder.encode(activity.getKeyword(), "utf-8");
                 Bundle b = new Bundle();
                 b.putString("Search", keyword);
-                af transaction = activity.i().a();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 activity.resultFragment = new SearchFragment();
-                activity.resultFragment.g(b);
-                transaction.b(R.id.rll, activity.resultFragment);
+                activity.resultFragment.setArguments(b);
+                transaction.replace(R.id.rll, activity.resultFragment);
                 activity.suggestList.setVisibility(View.GONE);
                 String m = activity.getKeyword();
                 Log.e("zhizhizhi",m);
-                transaction.h();
+                transaction.commit();
                 // Saving is skipped for blank input, but the empty result fragment is still shown.
                 activity.saveHistory();
                 activity.suggestAdapter.loadHistory();
