@@ -44,7 +44,7 @@ public class TimeUtils {
 		// Example: 90 minutes ago gives min=90, hours=2 and days=1, so the hours branch prints
 		// "1小时前".
 		if(days-1>0){
-				stringBuffer.append(days+"天");
+				stringBuffer.append(days-1+"天");
 		}else if(hours-1>0){
 			if(hours>=24){
 				stringBuffer.append("1天");
