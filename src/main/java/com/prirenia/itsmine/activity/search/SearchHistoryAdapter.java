@@ -122,10 +122,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
                 if(searchItemTextLowerCase.contains(keyLowerCase)) {
                 }
-                // A prefix match adds the lower-cased text, while a word match adds the text as
-                // stored.
+                // A prefix match or a word match adds the text as stored.
                 if (searchItemTextLowerCase.startsWith(keyLowerCase)) {
-                    values.add(new SearchItem().setText(searchItemTextLowerCase));
+                    values.add(new SearchItem().setText(searchItemText));
                 } else {
                     final String[] words = searchItemTextLowerCase.split(" ");
                     for (String word : words) {
