@@ -63,7 +63,6 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
         SearchItem item = displayedItems.get(position);
         holder.text.setText(item.getText());
-        holder.text.setOnClickListener(clickListener);
         return view;
     }
     public  SearchHistoryAdapter(Context context,int maxResults,View.OnClickListener listener ){
