@@ -24,8 +24,9 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Text that is only spaces counts as empty, which matches the check in onClick.
-        if (activity.inputView.getText().toString().replaceAll(" ","").equals("")){
+        // Only an empty field makes the button "cancel"; text of only spaces is left to onClick,
+        // which rejects it with a toast.
+        if (activity.inputView.getText().toString().equals("")){
             activity.searchButton.setText("取消");
             activity.searchButton.setTextColor(Color.BLACK);
             activity.hasKeyword = false;
