@@ -63,7 +63,6 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
         SearchItem item = displayedItems.get(position);
         holder.text.setText(item.getText());
-        holder.text.setOnClickListener(clickListener);
         return view;
     }
     public  SearchHistoryAdapter(Context context,int maxResults,View.OnClickListener listener ){
@@ -122,10 +121,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
                 if(searchItemTextLowerCase.contains(keyLowerCase)) {
                 }
-                // A prefix match adds the lower-cased text, while a word match adds the text as
-                // stored.
+                // A prefix match or a word match adds the text as stored.
                 if (searchItemTextLowerCase.startsWith(keyLowerCase)) {
-                    values.add(new SearchItem().setText(searchItemTextLowerCase));
+                    values.add(new SearchItem().setText(searchItemText));
                 } else {
                     final String[] words = searchItemTextLowerCase.split(" ");
                     for (String word : words) {
