@@ -3,12 +3,9 @@ package com.prirenia.itsmine.fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.adapter.GoodsAdapter;
 import com.prirenia.itsmine.bean.Goodsbean;
-import com.prirenia.itsmine.utils.DimenUtils;
 import com.prirenia.itsmine.utils.NetworkUtils;
-import com.prirenia.itsmine.utils.PopupUtils;
 
 import java.util.List;
 
@@ -45,13 +42,9 @@ class GoodsScrollListener extends RecyclerView.OnScrollListener {
                     try {
                         //判断网络情况 有网络加载更多 无网络关闭刷新动画
                         if (NetworkUtils.checkNetwork(fragment.getActivity(), fragment.baseLayout)) {
-                            // A last page shorter than 20 means the server has no more: the list
-                            // says so as for an empty page. Otherwise the offset is the product id
-                            // at index pageSize.
+                            // More is loaded only when goods has more than pageSize + 1 items. The
+                            // offset is the product id at index pageSize.
                             if (goods.size() - 1 < fragment.pageSize) {
-                                fragment.adapter.setNoMoreData(true);
-                                fragment.adapter.notifyDataSetChanged();
-                                PopupUtils.showPopup(fragment.getActivity(), fragment.baseLayout, R.string.t_no_more, DimenUtils.dpToPx(fragment.getActivity(), 110f), DimenUtils.dpToPx(fragment.getActivity(), 33f));
                                 fragment.stopRefreshing();
                             } else {
                                 fragment.pageOffset = ((Goodsbean) goods.get(fragment.pageSize)).getProductId();
