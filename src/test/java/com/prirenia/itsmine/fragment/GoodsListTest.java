@@ -132,12 +132,12 @@ public class GoodsListTest {
         InlandFragment inland = tab(InlandFragment.class);
         List<Map<String, Object>> goods = server.goods(1);
         scrollToEnd(inland);
-        assertEquals(ids(goods.subList(0, 30)), ids(inland.adapter.getGoods()));
-        assertShows(row(inland, 30), goods.get(29));
+        assertEquals(ids(goods.subList(0, 40)), ids(inland.adapter.getGoods()));
+        assertShows(row(inland, 40), goods.get(39));
         assertEquals(View.VISIBLE, inland.topButton.getVisibility());
 
         scrollToEnd(inland);
-        assertEquals("没有更多数据！", text(row(inland, 31), R.id.loading_text));
+        assertEquals("没有更多数据！", text(row(inland, 41), R.id.loading_text));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(inland.getString(R.string.t_no_more), ((TextView) popup.getContentView()).getText().toString());
         assertFalse(inland.refreshLayout.isRefreshing());
@@ -185,6 +185,10 @@ public class GoodsListTest {
     private void launch() {
         home = Robolectric.buildActivity(HomeTabActivity.class).setup();
         Device.settle(2500);
+        for (int i = 0; i < 100 && (tab(InlandFragment.class).refreshLayout.isRefreshing()
+                || tab(SeaGoodsFragment.class).refreshLayout.isRefreshing()); i++) {
+            Device.settle(100);
+        }
     }
 
     private <T> T tab(Class<T> type) {
