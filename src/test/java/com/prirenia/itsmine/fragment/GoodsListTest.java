@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -53,8 +54,13 @@ public class GoodsListTest {
     private ActivityController<HomeTabActivity> home;
     private Set<Thread> otherPollers;
 
+    /**
+     * Robolectric starts each test's clock anew but keeps AnimationUtils' last animation time on the main thread;
+     * reading it now sets it to this test's clock, or the earlier test's later time holds smooth scrolls.
+     */
     @Before
     public void setUp() {
+        AnimationUtils.currentAnimationTimeMillis();
         server = Device.prepare("goods-list-device");
         otherPollers = pollers();
     }
