@@ -191,10 +191,6 @@ public class GoodsListTest {
     private void launch() {
         home = Robolectric.buildActivity(HomeTabActivity.class).setup();
         Device.settle(2500);
-        for (int i = 0; i < 100 && (tab(InlandFragment.class).refreshLayout.isRefreshing()
-                || tab(SeaGoodsFragment.class).refreshLayout.isRefreshing()); i++) {
-            Device.settle(100);
-        }
     }
 
     private <T> T tab(Class<T> type) {
