@@ -30,8 +30,4 @@ public class SocializeConfig {
             }
         }
     }
-
-    public List<SHARE_MEDIA> getRemovedPlatforms() {
-        return removedPlatforms;
-    }
 }

@@ -73,8 +73,4 @@ public class UMSocialService {
     public String getLastContent() {
         return lastContent;
     }
-
-    public UMediaObject getLastMedia() {
-        return lastMedia;
-    }
 }

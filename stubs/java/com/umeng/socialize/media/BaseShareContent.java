@@ -32,22 +32,6 @@ public abstract class BaseShareContent implements UMediaObject {
         this.shareImage = shareImage;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getShareContent() {
-        return shareContent;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
-    public UMImage getShareImage() {
-        return shareImage;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "[" + title + ", " + shareContent + ", " + targetUrl + ", " + shareImage + "]";

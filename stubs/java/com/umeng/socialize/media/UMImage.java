@@ -10,10 +10,6 @@ public class UMImage implements UMediaObject {
         this.imageUrl = imageUrl;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     @Override
     public String toString() {
         return "UMImage[" + imageUrl + "]";
