@@ -51,7 +51,7 @@ public class AppRun {
                 .asSubclass(Activity.class), home).setup().get();
         Device.settle(4000);
         show("home", main);
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2, false);
         Device.settle(3000);
         show("navigation", main);
     }
