@@ -37,7 +37,7 @@ public class BaseDatabase  implements b_2.b_3 {
         return instance;
     }
 
-    // 升级时读出Goodsbean数据，删表后把前20条改名写回
+    // 升级时读出Goodsbean数据，删表后全部写回
     @Override
     public void a(b_2 db, int oldversion, int newversion) {
         // Only upgrades act; a downgrade or equal version leaves the tables untouched.
@@ -49,15 +49,9 @@ public class BaseDatabase  implements b_2.b_3 {
                 List list = db.c(Goodsbean.class);
                 db.g(Goodsbean.class);
 
-                // This assumes at least 20 rows: with fewer, list.get throws, the catch below
-                // swallows it, and the table stays dropped with only the rows written so far
-                // restored.
-                for (int i = 0; i < 20; i++) {
+                for (int i = 0; i < list.size(); i++) {
 
-                    ((Goodsbean) list.get(i)).setPname("商品名称");
-                    ((Goodsbean) list.get(i)).setDescription("商品描述");
-                    // Only the first 20 rows are written back, with name and description
-                    // overwritten; any rows beyond 20 are lost.
+                    // Every row is written back as it was read.
                     db.c(list.get(i));
         }
 

@@ -239,9 +239,10 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 
 	//---------------------------------UI-Events-------------------------------
 	public void loadPageAsync(final int i) {
-		// Every call creates a new single-thread executor that is never shut down.
+		// Every call creates a new single-thread executor; shut down, it ends with the task.
 		ExecutorService executorService = Executors.newSingleThreadExecutor();
 		executorService.execute(new PollingTask(this, i));
+		executorService.shutdown();
 	}
 
 

@@ -13,6 +13,8 @@ import com.prirenia.itsmine.adapter.GoodsAdapter;
 import com.prirenia.itsmine.bean.Goodsbean;
 import com.prirenia.itsmine.utils.LogUtils;
 
+import java.util.List;
+
 /**
  * Handles the first-page goods response: it shows the list, caches it and falls back to the cache
  * on failure.
@@ -87,6 +89,7 @@ class GoodsLoadCallback extends RequestCallBack<String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(null, e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,7 +99,7 @@ class GoodsLoadCallback extends RequestCallBack<String> {
 
     /**
      * On request failure the cached goods are shown if there are any. An empty or null cache
-     * leaves the screen unchanged apart from the stopped spinner.
+     * leaves the screen and the current list unchanged apart from the stopped spinner.
      */
     @Override
     public void onFailure(HttpException exception, String message) {
@@ -104,8 +107,9 @@ class GoodsLoadCallback extends RequestCallBack<String> {
         /*取出缓存 显示*/
         fragment.stopRefreshing();
         if (fragment.dbHelper != null) {
-            fragment.goodsList = fragment.dbHelper.findAll(Goodsbean.class);
-            if (fragment.goodsList != null && !fragment.goodsList.isEmpty()) {
+            List<Goodsbean> cached = fragment.dbHelper.findAll(Goodsbean.class);
+            if (cached != null && !cached.isEmpty()) {
+                fragment.goodsList = cached;
                 fragment.adapter = new GoodsAdapter(fragment.getActivity(), fragment.goodsList, fragment.mode);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 // Message 2 goes to the UI handler after 2 seconds.

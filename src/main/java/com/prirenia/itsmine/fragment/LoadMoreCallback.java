@@ -48,6 +48,7 @@ class LoadMoreCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class NavigaFragment extends Fragment {
 	private TextView domesticTitle, groupBuyTitle, travelTitle, chineseTitle;
 	private DaohangGridAdapter domesticAdapter, groupBuyAdapter, travelAdapter, chineseAdapter;
 	/**
-	 * allItems is only appended to, so a second load would add the earlier entries again.
+	 * allItems and the grid lists are cleared before each load's entries are added.
 	 */
 	private List<Daohang> allItems = new ArrayList<Daohang>();
 	List<Daohang> domesticItems = new ArrayList<>();
@@ -157,6 +157,11 @@ public class NavigaFragment extends Fragment {
 			// A null or empty result leaves all four grids and their titles unchanged.
 			if (tempList0 !=null && !tempList0.isEmpty()) {
 				try {
+					allItems.clear();
+					domesticItems.clear();
+					groupBuyItems.clear();
+					travelItems.clear();
+					chineseItems.clear();
 					allItems.addAll(tempList0);
 					// Each grid's title comes from the last matching entry, and its adapter is
 					// notified on every match.

@@ -5,7 +5,8 @@ import android.os.Message;
 /**
  * Every 2 minutes, while canRefresh stays true, this sends the first product id to the handler.
  * Type 1 sends what=101 and type 2 sends what=102, and any other type sends nothing. The loop ends
- * only when canRefresh becomes false, and interrupts are logged and do not stop it.
+ * only when canRefresh becomes false; interrupts, and a list emptied between the size check and the
+ * read, are logged and do not stop it.
  */
 class PollingTask implements Runnable {
     final BaseFragment fragment;
@@ -37,7 +38,7 @@ class PollingTask implements Runnable {
                 } else {
                     Thread.sleep(120000L);
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -24,9 +24,10 @@ class RefreshClickListener implements View.OnClickListener {
         fragment.popupButton.setEnabled(false);
         fragment.refreshLayout.setRefreshing(true);
         fragment.jumpToTop();
-        // A new single-thread scheduler is made on every click and is never shut down here.
+        // A new single-thread scheduler is made on every click; shut down, it ends after the task.
         ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
         scheduledExecutorService.schedule(new RetryTask(this), 1, TimeUnit.SECONDS);
+        scheduledExecutorService.shutdown();
         try {
             // On no network, message 3 goes to the UI handler and the button is enabled again,
             // because no reload result will do it.

@@ -50,18 +50,17 @@ public class NetworkUtils {
 	 * 
 	 */
 	private static void checkConnectedTypes(Context context) throws Exception {
-		// Both lookups are dereferenced without a null check, so this relies on the device
-		// reporting both a mobile and a wifi NetworkInfo.
+		// A device without a mobile or a wifi radio reports null for it.
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取移动网络和WIFI网络连接状态
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The return values are discarded; these calls matter only for the toast they may show.
-		if (mobile.isConnected()) {
+		if (mobile != null && mobile.isConnected()) {
 			NetworkUtils.isMobileConnected(context);
 		}
-		if (wifi.isConnected()) {
+		if (wifi != null && wifi.isConnected()) {
 			NetworkUtils.isWifiConnected(context);
 		}
 	}

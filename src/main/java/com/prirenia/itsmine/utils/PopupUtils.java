@@ -28,7 +28,7 @@ public class PopupUtils {
 			popup.setOutsideTouchable(true);
  			// A background drawable must be set, or an outside touch will not dismiss the popup.
  			popup.setBackgroundDrawable(new BitmapDrawable());
- 			popup.showAtLocation(anchor, Gravity.CENTER, 0, Gravity.CENTER);
+ 			popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.prirenia.itsmine.utils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,6 +44,7 @@ public class ThreadDemo {
         for (int i = 0; i < 30; i++) {
             fixedThreadPool.execute(new FixedPoolTask(i));
         }
+        fixedThreadPool.shutdown();
     }
 
     /**
@@ -51,8 +53,10 @@ public class ThreadDemo {
      * 本例中的任务仅仅是延迟了3秒钟
      */
     public static void scheduleDelayedTask() {
-        // The pool is not kept or shut down, so its threads outlive the call.
-        Executors.newScheduledThreadPool(5).schedule(new ScheduledDelayTask(), 3, TimeUnit.SECONDS);
+        // Shut down at once, the pool still runs the delayed task, then its threads end.
+        ScheduledExecutorService scheduledThreadPool = Executors.newScheduledThreadPool(5);
+        scheduledThreadPool.schedule(new ScheduledDelayTask(), 3, TimeUnit.SECONDS);
+        scheduledThreadPool.shutdown();
     }
 
     /**

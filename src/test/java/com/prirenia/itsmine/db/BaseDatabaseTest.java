@@ -54,9 +54,9 @@ public class BaseDatabaseTest {
         assertTrue(db.findAll(Goodsbean.class).isEmpty());
     }
 
-    /** Job 13 rule: a newer app version's open keeps the first 20 goods, renamed; with fewer than 20 all of them. */
+    /** Job 13 rule: a newer app version's open keeps the stored goods as they were, more than 20 or fewer. */
     @Test
-    public void upgradeKeepsTheFirstTwentyGoods() {
+    public void upgradeKeepsTheStoredGoods() {
         List<Goodsbean> many = new ArrayList<>();
         for (int i = 1; i <= 25; i++) {
             many.add(goods(i, "商品" + i));
@@ -66,17 +66,17 @@ public class BaseDatabaseTest {
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         List<Goodsbean> kept = new AppDatabase(app, "manygoods").findAll(Goodsbean.class);
-        assertEquals(20, kept.size());
-        for (int i = 0; i < 20; i++) {
+        assertEquals(25, kept.size());
+        for (int i = 0; i < 25; i++) {
             assertEquals(i + 1, kept.get(i).getProductId());
-            assertEquals("商品名称", kept.get(i).getPname());
-            assertEquals("商品描述", kept.get(i).getDescription());
+            assertEquals("商品" + (i + 1), kept.get(i).getPname());
+            assertEquals("商品" + (i + 1) + "|||包邮", kept.get(i).getDescription());
         }
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), productIds(new AppDatabase(app, "fewgoods").findAll(Goodsbean.class)));
 
         Goodsbean added = goods(26, "新商品");
         new AppDatabase(app, "manygoods").save(added);
-        assertEquals(21, new AppDatabase(app, "manygoods").findAll(Goodsbean.class).size());
+        assertEquals(26, new AppDatabase(app, "manygoods").findAll(Goodsbean.class).size());
     }
 
     private static Goodsbean goods(int productId, String name) {

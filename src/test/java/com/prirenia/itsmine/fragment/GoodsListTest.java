@@ -20,6 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.prirenia.itsmine.Device;
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.activity.HomeTabActivity;
@@ -49,6 +51,9 @@ import java.util.Set;
 /** Job 3: the goods lists of tabs 0 and 1 as HomeTabActivity hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
+
+    /** Where an idle scheduler thread waits for its next task. */
+    private static final String SCHEDULER_QUEUE = "java.util.concurrent.ScheduledThreadPoolExecutor$DelayedWorkQueue";
 
     private ShopServer server;
     private ActivityController<HomeTabActivity> home;
@@ -160,7 +165,10 @@ public class GoodsListTest {
         assertFalse(inland.refreshLayout.isRefreshing());
     }
 
-    /** Job 3: failed requests show the stored goods and hide the active item; the new-goods check then shows the popup, which reloads. */
+    /**
+     * Job 3: failed requests show the stored goods and hide the active item; the new-goods check then shows the popup,
+     * which reloads and leaves no scheduler thread behind; a failure that finds no stored list keeps the current one.
+     */
     @Test
     public void storedGoodsShowWhenTheRequestFailsAndTheNewGoodsPopupReloads() throws Exception {
         List<Map<String, Object>> goods = server.goods(1);
@@ -181,11 +189,27 @@ public class GoodsListTest {
         assertEquals(View.VISIBLE, inland.popupButton.getVisibility());
         assertEquals("国内特价有新商品推荐 点击查看", inland.popupButton.getText().toString());
 
+        Set<Thread> schedulers = threadsIn(SCHEDULER_QUEUE);
         inland.popupButton.performClick();
         Device.settle(2500);
         assertEquals(View.GONE, inland.popupButton.getVisibility());
         assertShows(row(inland, 1), goods.get(0));
         assertEquals(ids(goods.subList(0, 20)), storedIds("boutiquedb"));
+        Set<Thread> left = threadsIn(SCHEDULER_QUEUE);
+        left.removeAll(schedulers);
+        assertEquals(new HashSet<Thread>(), left);
+
+        inland.dbHelper = new AppDatabase(RuntimeEnvironment.getApplication(), "boutiquedb") {
+            @Override
+            public <T> List<T> findAll(Class<T> clazz) {
+                return null;
+            }
+        };
+        GoodsLoadCallback load = new GoodsLoadCallback(inland);
+        load.onFailure(new HttpException("offline"), "offline");
+        load.onSuccess(new ResponseInfo<String>("null"));
+        assertEquals(View.VISIBLE, inland.emptyText.getVisibility());
+        assertEquals(inland.getString(R.string.goods_nodata), inland.emptyText.getText().toString());
     }
 
     private void launch() {
@@ -293,10 +317,15 @@ public class GoodsListTest {
     }
 
     private static Set<Thread> pollers() {
+        return threadsIn(PollingTask.class.getName());
+    }
+
+    /** The live threads with a frame of that class. */
+    private static Set<Thread> threadsIn(String className) {
         Set<Thread> threads = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : entry.getValue()) {
-                if (frame.getClassName().equals(PollingTask.class.getName())) {
+                if (frame.getClassName().equals(className)) {
                     threads.add(entry.getKey());
                 }
             }

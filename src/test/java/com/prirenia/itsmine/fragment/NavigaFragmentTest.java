@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirenia.itsmine.Device;
@@ -32,7 +33,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class NavigaFragmentTest {
 
-    /** Job 4: web types 1-4 fill the four grids with titles; tapping any entry opens its address in the browser screen. */
+    /** Job 4: web types 1-4 fill the four grids with titles; tapping any entry opens its address; a new view loads them once again. */
     @Test
     public void entriesFillTheirGridsAndOpenTheirAddress() {
         ShopServer server = Device.prepare("naviga-device");
@@ -40,12 +41,14 @@ public class NavigaFragmentTest {
         HomeTabActivity activity = home.get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         Device.settle(2500);
-        View view = null;
+        Fragment naviga = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NavigaFragment) {
-                view = fragment.getView();
+                naviga = fragment;
             }
         }
+        View view = naviga.getView();
+        int[] sizes = new int[4];
         int[] grids = {R.id.guonei, R.id.tuangou, R.id.lvxing, R.id.zhongwen};
         int[] titles = {R.id.gouwu, R.id.tx, R.id.tx1, R.id.tx2};
         for (int type = 1; type <= 4; type++) {
@@ -56,6 +59,7 @@ public class NavigaFragmentTest {
                 }
             }
             GridView grid = view.findViewById(grids[type - 1]);
+            sizes[type - 1] = entries.size();
             assertEquals(entries.get(0).get("webTypeName"), ((TextView) view.findViewById(titles[type - 1])).getText().toString());
             assertEquals(entries.size(), grid.getChildCount());
             for (int i = 0; i < entries.size(); i++) {
@@ -67,6 +71,14 @@ public class NavigaFragmentTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebviewActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(entries.get(last).get("webUrl"), started.getStringExtra("URL"));
+        }
+
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(naviga).commitNow();
+        fm.beginTransaction().attach(naviga).commitNow();
+        Device.settle(2500);
+        for (int type = 1; type <= 4; type++) {
+            assertEquals(sizes[type - 1], ((GridView) naviga.getView().findViewById(grids[type - 1])).getAdapter().getCount());
         }
         home.pause().stop().destroy();
     }

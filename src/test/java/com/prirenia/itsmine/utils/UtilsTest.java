@@ -111,10 +111,12 @@ public class UtilsTest {
         assertFalse(prefs.getFlagMap(7, "collect").get("flag"));
     }
 
-    /** Job 14: NetworkUtils reports a connection, or shows the no-network popup for 1.2 s and reports none. */
+    /** Job 14: NetworkUtils reports a connection, also on a device without a mobile radio, or shows the no-network popup for 1.2 s and reports none. */
     @Test
     public void networkCheckWithPopup() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(NetworkUtils.checkNetwork(activity, activity.getWindow().getDecorView()));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         assertTrue(NetworkUtils.checkNetwork(activity, activity.getWindow().getDecorView()));
         assertNull(shadowOf(app).getLatestPopupWindow());
 
