@@ -31,9 +31,9 @@ class BillboardResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
         String hotData = new String(responseBody);
 
         billboardActivity.noDataView.setVisibility(View.GONE);
-        // A literal "null" body means no hot items: the list is cleared and an empty ranked
-        // adapter is shown.
-        if (hotData.equals("null")) {
+        // A literal "null" body or an empty array means no hot items: the list is cleared and an
+        // empty ranked adapter is shown.
+        if (hotData.equals("null") || hotData.equals("[]")) {
 
             billboardActivity.goodsList.clear();
             billboardActivity.adapter = new GoodsAdapter(billboardActivity, billboardActivity.goodsList, 0);
@@ -52,8 +52,6 @@ class BillboardResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 alphaAnimation.setDuration(300);
                 billboardActivity.recyclerView.setAnimation(alphaAnimation);
                 billboardActivity.recyclerView.setAdapter(billboardActivity.adapter);
-                // Assumes at least one item; an empty array throws and is caught below, leaving
-                // the old view.
                 billboardActivity.currentTimeText = billboardActivity.goodsList.get(0).getUpdateTimeStr();
 
                 String time = billboardActivity.goodsList.get(0).getUpdateTimeStr();

@@ -30,7 +30,7 @@ public class CollectActivity extends BaseSwipebackActivity {
 
 
     FragmentManager fm = getSupportFragmentManager();
-    if(fm.findFragmentByTag("fragment")== null){
+    if(fm.findFragmentByTag("collectfragment")== null){
       FragmentTransaction ft = fm.beginTransaction();
       ft.replace(R.id.fragment_container, new CollectFragment(), "collectfragment");
       ft.commit();

@@ -292,7 +292,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
         String d_1 = _description.replace("|||", "<p/>");
         String _d_1 = String.format(htmlTemplate, d_1);
         String data1 = _d_1 + " ";
-        c_webview.loadData(data1, "text/html; charset=UTF-8", null);
+        c_webview.loadDataWithBaseURL(null, data1, "text/html", "UTF-8", null);
         c_webview.getSettings().setJavaScriptEnabled(true);
       }
       buyButton.setOnClickListener(new BuyClickListener(DetailActivity.this));

@@ -1,10 +1,12 @@
 package com.prirenia.itsmine.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +34,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.af;
 
 import java.io.File;
-import java.util.Timer;
 
 /**
  * Main screen. Contains a {@link SlidingMenu} for
@@ -207,13 +208,17 @@ public class HomeTabActivity extends AppCompatActivity
 
             case R.id.xihuan:
 
-                // Opens this app's own store page through the market scheme; fails if no app
+                // Opens this app's own store page through the market scheme; does nothing if no app
                 // handles that scheme.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
-                overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
+                try {
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.yijian:
@@ -337,9 +342,8 @@ public class HomeTabActivity extends AppCompatActivity
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 com.umeng.a.g.e(this);
 
-                Timer timer = new Timer();
                 // After 2000 ms the flag resets, so a second press within two seconds exits.
-                timer.schedule(new ResetFlagTask(this), 2000);
+                new Handler().postDelayed(new ResetFlagTask(this), 2000);
             }
             else {
                 finish();

@@ -99,7 +99,7 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
 
         // StartPageFlagCheck runs after 3000 ms to choose between the guide pages and the main
         // screen.
-        new Handler().postDelayed(new StartPageFlagCheck(this), 3000);
+        delayHandler.postDelayed(new StartPageFlagCheck(this), 3000);
     }
 
     /**
@@ -148,6 +148,13 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
         super.onPause();
         com.umeng.a.g.b("启动页面");
         com.umeng.a.g.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A start screen left within the 3 s neither shows the guide nor goes home.
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -138,6 +138,8 @@ public class GoodsAdapter extends HeaderFooterAdapter {
         if (goodsbean.getPname() != null) {
 
             ((GoodsHolder) holder).goodsTitle.setText(goodsbean.getPname().trim());
+            // The holder may come from an expired entry, whose title is red.
+            ((GoodsHolder) holder).goodsTitle.setTextColor(0xff333333);
             if (goodsbean.getPrice() == null) {
                 ((GoodsHolder) holder).goodsPrice.setText(" ");
             } else {
@@ -147,6 +149,8 @@ public class GoodsAdapter extends HeaderFooterAdapter {
             if (tmp != null) {
                 String  timeAgo = TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(tmp));
                 ((GoodsHolder) holder).goodsTime.setText(timeAgo + "");
+            } else {
+                ((GoodsHolder) holder).goodsTime.setText("");
             }
             // Rank numbers are 1-based adapter positions, so header rows shift them: with one
             // header the first goods shows "No.2".
@@ -168,7 +172,9 @@ public class GoodsAdapter extends HeaderFooterAdapter {
             if (goodsbean.getSource() != null) {
                 String  tmp2 = goodsbean.getSource().trim();
                 ((GoodsHolder) holder).goodsSource.setText(tmp2 + "");
-                }
+            } else {
+                ((GoodsHolder) holder).goodsSource.setText("");
+            }
         } else {
             ((GoodsHolder) holder).goodsTitle.setText("");
             ((GoodsHolder) holder).goodsTitle.setTextColor(0xffff0000);

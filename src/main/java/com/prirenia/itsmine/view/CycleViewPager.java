@@ -55,7 +55,8 @@ public class CycleViewPager extends ViewPager {
 		@Override
 		public int getCount() {
 			// Example: 3 items give 5 pages, 0 to 4. Page 0 shows item 2, and page 4 shows item 0.
-			return wrappedAdapter.getCount() + 2;
+			// No items give no pages.
+			return wrappedAdapter.getCount() == 0 ? 0 : wrappedAdapter.getCount() + 2;
 		}
 
 		@Override

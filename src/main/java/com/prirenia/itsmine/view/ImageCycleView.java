@@ -65,7 +65,7 @@ public class ImageCycleView extends LinearLayout {
 	private Runnable autoScrollTask = new AutoScrollTask(this);
 
 	public ImageCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 

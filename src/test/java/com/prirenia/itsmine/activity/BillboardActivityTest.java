@@ -47,7 +47,7 @@ public class BillboardActivityTest {
         await(() -> title.length() > 0);
     }
 
-    /** Job 9: the latest hour's goods ranked No.n under the hour title; previous / next hour; next past the latest shows the popup. */
+    /** Job 9: the latest hour's goods ranked No.n under the hour title; previous / next hour; next past the latest shows the popup; an empty answer shows no data. */
     @Test
     public void ranksTheLatestHourAndMovesThroughHours() throws Exception {
         Calendar hour = Calendar.getInstance();
@@ -79,6 +79,11 @@ public class BillboardActivityTest {
         assertEquals("暂无新商品", popupText());
         Device.settle(1000);
         assertShows(latest);
+
+        new BillboardResponseHandler(activity).onSuccess(200, null, "[]".getBytes());
+        Device.settle(100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata).getVisibility());
+        assertTrue(rows().isEmpty());
     }
 
     /** Job 9 rules: an hour without goods shows the no-data text, no rows and the last clock hour's title; offline the buttons only show the popup. */

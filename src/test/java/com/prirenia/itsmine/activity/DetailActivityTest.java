@@ -67,7 +67,8 @@ public class DetailActivityTest {
         assertEquals(goods.getPname(), text(detail, R.id.procontent_title));
         assertEquals(goods.getPrice(), text(detail, R.id.procontent_price));
         assertEquals(detail.getString(R.string.setting_collect), text(detail, R.id.details_toolbar_collect));
-        String html = shadowOf((WebView) detail.findViewById(R.id.procontent_web)).getLastLoadData().data;
+        // Loaded as a page, not as a data: URL, in which the styles' '#' would end the content.
+        String html = shadowOf((WebView) detail.findViewById(R.id.procontent_web)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(goods.getDescription().replace("|||", "<p/>")));
         assertFalse(html.contains("|||"));
         for (int id : new int[]{R.id.zoom_image, R.id.procontent_image2, R.id.procontent_image3, R.id.procontent_image4}) {

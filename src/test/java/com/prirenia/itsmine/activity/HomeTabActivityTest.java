@@ -161,11 +161,11 @@ public class HomeTabActivityTest {
         pressBack(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        Thread.sleep(2300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         assertFalse(HomeTabActivity.backPressed);
     }
 
-    /** Job 11: collect, feedback and rate rows start their screens; clear cache empties the image caches and shows the new size. */
+    /** Job 11: collect, feedback and rate rows start their screens, rate without a store app none; clear cache empties the image caches and shows the new size. */
     @Test
     public void settingsRowsAndClearCache() throws Exception {
         HomeTabActivity home = launchHome();
@@ -178,6 +178,9 @@ public class HomeTabActivityTest {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse("market://details?id=com.prirenia.itsmine"), rate.getData());
+        shadowOf(home.getApplication()).checkActivities(true);
+        click(home, R.id.xihuan);
+        assertFalse(home.isFinishing());
 
         ImageLoader loader = ImageLoader.getInstance();
         File images = loader.getDiskCache().getDirectory();

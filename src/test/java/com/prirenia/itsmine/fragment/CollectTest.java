@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.prirenia.itsmine.Device;
 import com.prirenia.itsmine.R;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +41,10 @@ public class CollectTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Job 8: settings menu → 收藏 shows this device's collected goods, latest first, in collect mode; a gone id shows as expired. */
+    /**
+     * Job 8: settings menu → 收藏 shows this device's collected goods, latest first, in collect mode; a gone id shows
+     * as expired, and its row reused for a goods shows that goods in the plain title colour.
+     */
     @Test
     public void collectedGoodsShowInCollectMode() {
         String device = "collect-test-device";
@@ -64,8 +72,13 @@ public class CollectTest {
         assertEquals("", text(row, R.id.item_title_view));
         assertEquals(app.getString(R.string.collect_nodata), text(row, R.id.item_price_view));
         assertEquals("已过期", text(row, R.id.item_top_hour));
+        View expired = row;
         row = list.recyclerView.getLayoutManager().findViewByPosition(2);
         assertEquals(older.get("pname"), text(row, R.id.item_title_view));
+        list.adapter.onBindViewHolder(list.recyclerView.getChildViewHolder(expired), 2);
+        assertEquals(older.get("pname"), text(expired, R.id.item_title_view));
+        assertEquals(((TextView) row.findViewById(R.id.item_title_view)).getCurrentTextColor(),
+                ((TextView) expired.findViewById(R.id.item_title_view)).getCurrentTextColor());
 
         SharedPrefsHelper flags = new SharedPrefsHelper(app);
         assertTrue(flags.getFlagMap((Integer) latest.get("productId"), "collect").get("flag"));
@@ -87,6 +100,25 @@ public class CollectTest {
         assertEquals("您还没有收藏商品", list.emptyText.getText().toString());
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         assertFalse(list.refreshLayout.isRefreshing());
+    }
+
+    /** Job 8 rule: a recreated collect screen keeps its restored list and makes no second one. */
+    @Test
+    public void recreatedScreenKeepsItsRestoredList() {
+        Device.prepare("collect-test-recreate-device");
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(CollectActivity.class).setup().saveInstanceState(state);
+        ActivityController<CollectActivity> again = Robolectric.buildActivity(CollectActivity.class);
+        List<Fragment> created = new ArrayList<>();
+        again.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
+                created.add(fragment);
+            }
+        }, false);
+        again.setup(state);
+        assertEquals(1, created.size());
+        assertSame(created.get(0), again.get().getSupportFragmentManager().findFragmentByTag(CollectFragment.TAG));
     }
 
     private static CollectFragment open(Intent intent) {

@@ -178,9 +178,8 @@ public class SearchActivity extends BaseSwipebackActivity implements View.OnClic
 
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard rather than forcing it open, so it hides the keyboard when it
-        // is already showing.
-        imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard, so the results that a search shows are not covered.
+        imm.hideSoftInputFromWindow(inputView.getWindowToken(), 0);
     }
 
     public String getKeyword(){

@@ -79,8 +79,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         TextView text;
     }
     /**
-     * Reads the comma-joined history string. An empty stored value still yields one blank item,
-     * since "".split(",") gives a single empty string.
+     * Reads the comma-joined history string. An empty stored value yields no items.
      */
     public void loadHistory(){
         SharedPreferences shared =
@@ -88,8 +87,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         String historys =  shared.getString("search_history","");
         String[] strs = historys.split(",");
         this.historyItems =  new ArrayList<SearchItem>();
-        // Reached only if the stored text holds nothing but commas, e.g. ",," splits to length 0.
-        if(strs.length==0){
+        // "".split(",") gives one empty string, and ",," splits to length 0: both are no history.
+        if(strs.length==0 || historys.isEmpty()){
             return ;
         }
         for(int i=0;i<strs.length;i++){

@@ -26,9 +26,10 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean res = false;
         // Some keyboards report Enter with a null event, so the event is checked before it is
-        // read.
+        // read; of a key's down and up events only the down one searches.
         if (actionId == EditorInfo.IME_ACTION_SEND ||
-                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Unlike the search button, this path does not reject blank input or check hasKeyword,
             // and it leaves the empty tip and clear button visible.
             try {
