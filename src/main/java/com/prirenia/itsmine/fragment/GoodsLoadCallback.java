@@ -31,9 +31,9 @@ class GoodsLoadCallback extends RequestCallBack<String> {
         /*成功回调*/
         fragment.stopRefreshing();
         String list = response.result;
-        // The literal text "null" means the server has no goods. The list is cleared and an empty
-        // adapter is set so that old rows disappear.
-        if (list.equals("null")) {
+        // The literal text "null" or an empty array means the server has no goods. The list is
+        // cleared and an empty adapter is set so that old rows disappear.
+        if (list.equals("null") || list.equals("[]")) {
             fragment.goodsList.clear();
             // Both branches show the empty text, but only non-collect categories replace it with
             // the no-data string. Collect keeps whatever text the view already has.

@@ -167,7 +167,8 @@ public class GoodsListTest {
 
     /**
      * Job 3: failed requests show the stored goods and hide the active item; the new-goods check then shows the popup,
-     * which reloads and leaves no scheduler thread behind; a failure that finds no stored list keeps the current one.
+     * which reloads and leaves no scheduler thread behind; a failure that finds no stored list keeps the current one,
+     * and an empty answer, "null" or [], shows the no-goods text.
      */
     @Test
     public void storedGoodsShowWhenTheRequestFailsAndTheNewGoodsPopupReloads() throws Exception {
@@ -210,6 +211,9 @@ public class GoodsListTest {
         load.onSuccess(new ResponseInfo<String>("null"));
         assertEquals(View.VISIBLE, inland.emptyText.getVisibility());
         assertEquals(inland.getString(R.string.goods_nodata), inland.emptyText.getText().toString());
+        inland.emptyText.setVisibility(View.GONE);
+        load.onSuccess(new ResponseInfo<String>("[]"));
+        assertEquals(View.VISIBLE, inland.emptyText.getVisibility());
     }
 
     private void launch() {
