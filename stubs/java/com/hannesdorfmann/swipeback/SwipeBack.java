@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.hannesdorfmann.swipeback.b.b_2;
+import com.hannesdorfmann.swipeback.transformer.DefaultSwipeBackTransformer;
 
 public class SwipeBack extends FrameLayout {
     private static final int EDGE_DP = 20;
@@ -22,7 +22,7 @@ public class SwipeBack extends FrameLayout {
     private final FrameLayout edgeView;
     private final int edgeSize;
     private final int touchSlop;
-    private b_2 transformer = new b_2();
+    private DefaultSwipeBackTransformer transformer = new DefaultSwipeBackTransformer();
     /** A touch went down at the edge and may become a swipe. */
     private boolean tracking;
     private boolean dragging;
@@ -42,7 +42,7 @@ public class SwipeBack extends FrameLayout {
      * Puts a SwipeBack between the window's decor and its content, so it sees the touches first; the content set
      * later with setContentView shows and is found as usual. Only the LEFT position exists.
      */
-    public static SwipeBack a(Activity activity, r position) {
+    public static SwipeBack attach(Activity activity, Position position) {
         SwipeBack swipeBack = new SwipeBack(activity);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View root = decor.getChildAt(0);
@@ -55,23 +55,23 @@ public class SwipeBack extends FrameLayout {
     }
 
     /** Accepted for the chain; has no effect here. */
-    public SwipeBack f(boolean enabled) {
+    public SwipeBack setDrawOverlay(boolean enabled) {
         return this;
     }
 
     /** Accepted for the chain; has no effect here. */
-    public SwipeBack e(boolean enabled) {
+    public SwipeBack setDividerEnabled(boolean enabled) {
         return this;
     }
 
     /** The transformer that sizes the edge view while dragging. */
-    public SwipeBack a(b_2 transformer) {
+    public SwipeBack setSwipeBackTransformer(DefaultSwipeBackTransformer transformer) {
         this.transformer = transformer;
         return this;
     }
 
     /** Inflates the layout shown at the edge while dragging. */
-    public SwipeBack n(int layoutResId) {
+    public SwipeBack setSwipeBackView(int layoutResId) {
         edgeView.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutResId, edgeView, true);
         return this;
@@ -107,7 +107,7 @@ public class SwipeBack extends FrameLayout {
                     edgeView.setVisibility(VISIBLE);
                 }
                 if (dragging) {
-                    transformer.a(edgeView, (int) Math.max(dx, 0));
+                    transformer.onSwiping(edgeView, (int) Math.max(dx, 0));
                 }
                 break;
             case MotionEvent.ACTION_UP:

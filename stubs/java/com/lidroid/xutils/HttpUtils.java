@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
     private int connectTimeout = 15000;
-    private long readTimeout = 15000;
+    private final int readTimeout = 15000;
 
     public HttpUtils() {
     }
@@ -30,9 +30,13 @@ public class HttpUtils {
         this.connectTimeout = connectTimeout;
     }
 
-    /** Sets the read (socket) timeout in milliseconds. */
-    public void b(long readTimeout) {
-        this.readTimeout = readTimeout;
+    /** Sets the connection timeout in milliseconds. */
+    public void configTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+    }
+
+    /** Accepted only: this stand-in keeps no cache, so every request goes to the server. */
+    public void configCurrentHttpCacheExpiry(long expiry) {
     }
 
     /**
@@ -41,7 +45,7 @@ public class HttpUtils {
      */
     public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<T> callBack) {
         final int connect = connectTimeout;
-        final int read = (int) readTimeout;
+        final int read = readTimeout;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             HttpURLConnection conn = null;

@@ -1,5 +1,5 @@
-// Stand-in for jfeinstein10's SlidingMenu: a left menu laid over the activity's content, shown and hidden by e().
-// It opens only through e(); touch modes and fading are not drawn.
+// Stand-in for jfeinstein10's SlidingMenu: a left menu laid over the activity's content, shown and hidden by toggle().
+// It opens only through toggle(); touch modes and fading are not drawn.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -34,7 +34,7 @@ public class SlidingMenu extends FrameLayout {
     public void setMode(int mode) {
     }
 
-    /** The menu opens through e() only, whatever the touch mode. */
+    /** The menu opens through toggle() only, whatever the touch mode. */
     public void setTouchModeAbove(int touchMode) {
     }
 
@@ -56,7 +56,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Lays this menu, hidden, over the activity's content; call it after setContentView. */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         activity.addContentView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT));
     }
@@ -68,8 +68,8 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Shows the menu if hidden, hides it if shown. */
-    public void e() {
-        if (f()) {
+    public void toggle() {
+        if (isMenuShowing()) {
             setVisibility(GONE);
             return;
         }
@@ -84,7 +84,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Whether the menu is shown. */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return getVisibility() == VISIBLE;
     }
 }

@@ -33,17 +33,17 @@ public class UMSocialService {
         entity = new SocializeEntity(descriptor);
     }
 
-    public SocializeConfig c() {
+    public SocializeConfig getConfig() {
         return config;
     }
 
     /** Sets the share text. */
-    public void a(String content) {
+    public void setShareContent(String content) {
         shareContent = content;
     }
 
     /** Sets the shared media; a platform's share content is kept for that platform only. */
-    public void a(UMediaObject media) {
+    public void setShareMedia(UMediaObject media) {
         if (media instanceof BaseShareContent) {
             BaseShareContent content = (BaseShareContent) media;
             platformContents.put(content.getTargetPlatform(), content);
@@ -56,7 +56,7 @@ public class UMSocialService {
      * Posts to the platform: records the platform, the text and the media (the platform's own share content if one
      * was set), logs it and tells the listener it started and completed with 200.
      */
-    public void a(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    public void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         BaseShareContent content = platformContents.get(platform);
         lastPlatform = platform;

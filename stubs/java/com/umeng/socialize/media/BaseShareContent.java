@@ -13,22 +13,22 @@ public abstract class BaseShareContent implements UMediaObject {
     public abstract SHARE_MEDIA getTargetPlatform();
 
     /** Sets the title. */
-    public void e(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Sets the share text. */
-    public void b(String shareContent) {
+    public void setShareContent(String shareContent) {
         this.shareContent = shareContent;
     }
 
     /** Sets the URL the share links to. */
-    public void c(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
     /** Sets the image. */
-    public void a(UMImage shareImage) {
+    public void setShareImage(UMImage shareImage) {
         this.shareImage = shareImage;
     }
 

@@ -18,6 +18,7 @@ import com.prirenia.itsmine.utils.DimenUtils;
 import com.prirenia.itsmine.utils.LogUtils;
 import com.prirenia.itsmine.utils.NetworkUtils;
 import com.prirenia.itsmine.utils.PopupUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,14 +182,14 @@ public class BillboardActivity extends BaseSwipebackActivity implements View.OnC
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.g.a("小时精选（BillboardActivity）");
-    com.umeng.a.g.b(this);
+    MobclickAgent.onPageStart("小时精选（BillboardActivity）");
+    MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.g.b("小时精选（BillboardActivity）");
-    com.umeng.a.g.a(this);
+    MobclickAgent.onPageEnd("小时精选（BillboardActivity）");
+    MobclickAgent.onPause(this);
   }
 }

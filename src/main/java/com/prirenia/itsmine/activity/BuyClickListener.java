@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirenia.itsmine.activity.base.WebviewActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ class BuyClickListener implements View.OnClickListener {
             map.put("goods", detailActivity.goods.toString());
             // Logs the type and the item's text form with the "goBuy" event after the page is
             // opened.
-            com.umeng.a.g.a(detailActivity, "goBuy", map);
+            MobclickAgent.onEvent(detailActivity, "goBuy", map);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.activity.base.BaseSwipebackActivity;
 import com.prirenia.itsmine.fragment.CollectFragment;
+import com.umeng.analytics.MobclickAgent;
 
 public class CollectActivity extends BaseSwipebackActivity {
 
@@ -41,12 +42,12 @@ public class CollectActivity extends BaseSwipebackActivity {
   @Override
   public void onResume() {
       super.onResume();
-      com.umeng.a.g.a("收藏页面（collectActivity）");
+      MobclickAgent.onPageStart("收藏页面（collectActivity）");
   }
 
   @Override
   public void onPause() {
       super.onPause();
-      com.umeng.a.g.b("收藏页面（collectActivity）");
+      MobclickAgent.onPageEnd("收藏页面（collectActivity）");
   }
 }

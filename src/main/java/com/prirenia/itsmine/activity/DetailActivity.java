@@ -31,9 +31,10 @@ import com.prirenia.itsmine.utils.SharedPrefsHelper;
 import com.prirenia.itsmine.utils.ToastUtils;
 import com.prirenia.itsmine.view.PullToZoomScrollViewEx;
 import com.prirenia.itsmine.view.SharePopup;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.af;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,10 +145,10 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
 
   @Override
   public void onClick(View view) {
-    shareService.c().b(new SHARE_MEDIA[]{SHARE_MEDIA.TENCENT});
+    shareService.getConfig().removePlatform(SHARE_MEDIA.TENCENT);
     switch (view.getId()) {
       case R.id.details_toolbar_back:
-        com.umeng.a.g.b(this, "d_back");
+        MobclickAgent.onEvent(this, "d_back");
         // 把收藏状态返回给前一个页面
         if (goods != null) {
           collected = (boolean) collectHelper.getFlagMap(goods.getProductId(), "collect").get("flag");
@@ -176,7 +177,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
                   Map<String, String> dCancleCollect = new HashMap<String, String>();
                   dCancleCollect.put("typeId", "" + goods.getTypeId());
                   dCancleCollect.put("goods", goods.toString());
-                  com.umeng.a.g.a(this, "d_cancle_collect", dCancleCollect);
+                  MobclickAgent.onEvent(this, "d_cancle_collect", dCancleCollect);
                 } else if (navItem != null) {
                   collectHelper.removeFlag(Integer.valueOf(navItem.getID()), "collect");
                 }
@@ -192,7 +193,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
                   Map<String, String> dCollect = new HashMap<String, String>();
                   dCollect.put("typeId", "" + goods.getTypeId());
                   dCollect.put("goods", goods.toString());
-                  com.umeng.a.g.a(this, "d_collect", dCollect);
+                  MobclickAgent.onEvent(this, "d_collect", dCollect);
                 } else if (navItem != null) {
                   collectHelper.saveFlag(Integer.valueOf(navItem.getID()), collected, "collect");
                 }
@@ -217,7 +218,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
           Map<String, String> dShare = new HashMap<String, String>();
           dShare.put("typeId", "" + goods.getTypeId());
           dShare.put("goods", goods.toString());
-          com.umeng.a.g.a(this, "d_share", dShare);
+          MobclickAgent.onEvent(this, "d_share", dShare);
         } else if (navItem != null) {
           String summaryb = navItem.getWebUrl();
           String title2b = navItem.getColorValue();
@@ -231,7 +232,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
           Map<String, String> dShare = new HashMap<String, String>();
           dShare.put("dhang", "" + navItem.getWebType());
           dShare.put("dhgoods", navItem.toString());
-          com.umeng.a.g.a(this, "d_share", dShare);
+          MobclickAgent.onEvent(this, "d_share", dShare);
         }
         break;
       default:
@@ -319,25 +320,25 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
   protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 交给SSO授权回调处理
-    af ssoHandler = shareService.c().a(requestCode);
+    UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
     if (ssoHandler != null) {
-      ssoHandler.a(requestCode, resultCode, data);
+      ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.g.a("商品推荐页面（DetailsWebViewActivity)");
-    com.umeng.a.g.b(this);
+    MobclickAgent.onPageStart("商品推荐页面（DetailsWebViewActivity)");
+    MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     PopupUtils.dismissCurrentPopup();
-    com.umeng.a.g.b("商品推荐页面（DetailsWebViewActivity)");
-    com.umeng.a.g.a(this);
+    MobclickAgent.onPageEnd("商品推荐页面（DetailsWebViewActivity)");
+    MobclickAgent.onPause(this);
   }
 
 }

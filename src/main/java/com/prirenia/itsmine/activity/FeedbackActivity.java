@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.activity.base.BaseSwipebackActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for sending feedback about this app.
@@ -88,15 +89,15 @@ public class FeedbackActivity extends BaseSwipebackActivity {
         super.onResume();
         // The page-start call here is paired with the page-end call in onPause under the same page
         // name; keep both strings identical.
-        com.umeng.a.g.a("意见反馈页面（FeedBKActivity）");
-        com.umeng.a.g.b(this);
+        MobclickAgent.onPageStart("意见反馈页面（FeedBKActivity）");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Must use the same page name as onResume so the page session closes.
-        com.umeng.a.g.b("意见反馈页面（FeedBKActivity）");
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPageEnd("意见反馈页面（FeedBKActivity）");
+        MobclickAgent.onPause(this);
     }
 }

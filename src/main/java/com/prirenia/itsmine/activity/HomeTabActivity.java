@@ -30,8 +30,9 @@ import com.prirenia.itsmine.utils.CacheUtils;
 import com.prirenia.itsmine.utils.UpdateManager;
 import com.prirenia.itsmine.view.SharePopup;
 import com.prirenia.itsmine.view.SlidingTabLayout;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.af;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.File;
 
@@ -160,7 +161,7 @@ public class HomeTabActivity extends AppCompatActivity
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.activity_settings);
         // The toolbar and settings views are looked up only after the menu layout is set, because
         // several of them live in that layout.
@@ -261,7 +262,7 @@ public class HomeTabActivity extends AppCompatActivity
                 break;
 
             case R.id.toolbar_persional:
-                slidingMenu.e();
+                slidingMenu.toggle();
                 break;
 
             case R.id.toolbar_fire:
@@ -278,17 +279,17 @@ public class HomeTabActivity extends AppCompatActivity
 
         // Passes the result to the share SSO handler for this request code, if one is registered;
         // other codes are ignored.
-        af ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
 
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
         // Recomputed on each resume so the settings menu shows the current cache size.
         refreshCacheSize();
     }
@@ -296,7 +297,7 @@ public class HomeTabActivity extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -335,12 +336,12 @@ public class HomeTabActivity extends AppCompatActivity
 
         // A showing menu takes the back press and is closed; exit only counts presses while it is
         // hidden.
-        if (!slidingMenu.f()) {
+        if (!slidingMenu.isMenuShowing()) {
 
             if (!backPressed) {
                 backPressed = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                com.umeng.a.g.e(this);
+                MobclickAgent.onKillProcess(this);
 
                 // After 2000 ms the flag resets, so a second press within two seconds exits.
                 new Handler().postDelayed(new ResetFlagTask(this), 2000);
@@ -352,7 +353,7 @@ public class HomeTabActivity extends AppCompatActivity
             }
         }
         else {
-            slidingMenu.e();
+            slidingMenu.toggle();
         }
     }
 

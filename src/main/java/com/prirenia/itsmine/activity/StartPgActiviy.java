@@ -18,6 +18,8 @@ import com.prirenia.itsmine.fragment.Fragment1;
 import com.prirenia.itsmine.fragment.Fragment2;
 import com.prirenia.itsmine.fragment.Fragment3;
 import com.prirenia.itsmine.utils.SharedPrefsHelper;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +85,9 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
         scheduleStart();
 
         try{
-            com.umeng.a.g.d(false);
-            com.umeng.a.g.d(this);
-            com.umeng.a.a_2.a(true);
+            MobclickAgent.openActivityDurationTrack(false);
+            MobclickAgent.updateOnlineConfig(this);
+            AnalyticsConfig.enableEncrypt(true);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -139,15 +141,15 @@ public class StartPgActiviy extends FragmentActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.g.a("启动页面");
-        com.umeng.a.g.b(this);
+        MobclickAgent.onPageStart("启动页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.b("启动页面");
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPageEnd("启动页面");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -195,9 +195,9 @@ public class GoodsAdapter extends HeaderFooterAdapter {
         activeItems  = new ArrayList<Daohang>();
         navItems = new ArrayList<Daohang>();
         HttpUtils  client = new HttpUtils();
-        // Connection timeout of 8 seconds; the next call passes 10 minutes as a long.
-        client.b(8 * 1000);
-        client.b(10*60*1000L);
+        // Connection timeout of 8 seconds; answers are cached for 10 minutes.
+        client.configTimeout(8 * 1000);
+        client.configCurrentHttpCacheExpiry(10*60*1000L);
         client.send(HttpMethod.GET, "https://shop.example/api/CustomerInfos", new BannerDataCallback(this, holder));
 
     }

@@ -3,30 +3,31 @@ package com.prirenia.itsmine.db;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.b_2;
-import com.a.a.c.c.f;
-import com.a.a.c.c.i;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 import com.prirenia.itsmine.bean.Goodsbean;
 import com.prirenia.itsmine.utils.VersionUtils;
 
 import java.util.List;
 
-public class BaseDatabase  implements b_2.b_3 {
+public class BaseDatabase  implements DbUtils.DbUpgradeListener {
     /**
      * Cached per BaseDatabase object, not static, so each caller holding a different object gets
      * its own cached database.
      */
     private BaseDatabase instance;
     private int dbVersion;
-    private b_2 db;
+    private DbUtils db;
 
     public BaseDatabase(Context context, String dbname) {
         this.dbVersion = VersionUtils.getVersionCode(context);
         // The app's version code is the schema version, so every new app build triggers the
-        // upgrade callback a(...) once on existing databases.
-        this.db = b_2.a(context, dbname, dbVersion, this);
-        db.b(true);
-        db.a(true);
+        // upgrade callback onUpgrade(...) once on existing databases.
+        this.db = DbUtils.create(context, dbname, dbVersion, this);
+        db.configDebug(true);
+        db.configAllowTransaction(true);
     }
 
     //getInstance()并不能保证只有一个Database对象被创建，因为两个线程可以同时调用它，并且都获取到null值，并未他们都将拥有自己Database的实例。
@@ -39,23 +40,23 @@ public class BaseDatabase  implements b_2.b_3 {
 
     // 升级时读出Goodsbean数据，删表后全部写回
     @Override
-    public void a(b_2 db, int oldversion, int newversion) {
+    public void onUpgrade(DbUtils db, int oldversion, int newversion) {
         // Only upgrades act; a downgrade or equal version leaves the tables untouched.
         if (oldversion < newversion) {
 
             try {
                 // The rows are read into memory before the table is dropped, because dropping
                 // first would lose them.
-                List list = db.c(Goodsbean.class);
-                db.g(Goodsbean.class);
+                List list = db.findAll(Goodsbean.class);
+                db.dropTable(Goodsbean.class);
 
                 for (int i = 0; i < list.size(); i++) {
 
                     // Every row is written back as it was read.
-                    db.c(list.get(i));
+                    db.saveBindingId(list.get(i));
         }
 
-            } catch (Exception E) {
+            } catch (Exception e) {
                 // Any failure during the upgrade is only logged at debug level and never rethrown,
                 // so the open still succeeds.
                 Log.d("shibai", "失败了");
@@ -69,10 +70,10 @@ public class BaseDatabase  implements b_2.b_3 {
     public synchronized boolean save(Object obj) {
 
         try {
-            db.c(obj);
+            db.saveBindingId(obj);
 
             return true;
-        } catch (com.a.a.d.b_2 e) {
+        } catch (DbException e) {
             // e is never null inside a catch block, so the check always passes.
             if (e != null) {
                 e.printStackTrace();
@@ -90,10 +91,10 @@ public class BaseDatabase  implements b_2.b_3 {
         try {
             // The whole list goes to the db in one call; on failure false is returned with no
             // indication which element failed.
-            db.c(objs);
+            db.saveBindingIdAll(objs);
 
             return true;
-        } catch (com.a.a.d.b_2 e) {
+        } catch (DbException e) {
             if (e != null) {
                 e.printStackTrace();
             }
@@ -108,7 +109,7 @@ public class BaseDatabase  implements b_2.b_3 {
     public synchronized boolean update(Object obj) {
 
         try {
-            db.e(obj);
+            db.update(obj);
             return true;
         } catch (Exception e) {
             if (e != null) {
@@ -127,7 +128,7 @@ public class BaseDatabase  implements b_2.b_3 {
         try {
             // The table name is fixed here and does not depend on any bean class, unlike the other
             // methods.
-            db.a("DELETE FROM testdb");
+            db.execNonQuery("DELETE FROM testdb");
             return true;
         } catch (Exception e) {
             if (e != null) {
@@ -145,7 +146,7 @@ public class BaseDatabase  implements b_2.b_3 {
 
         try {
             // value is passed as a String, so the comparison is against its text form.
-            db.a(clazz, i.a(key, "=", value));
+            db.delete(clazz, WhereBuilder.b(key, "=", value));
             return true;
         } catch (Exception e) {
             if (e != null) {
@@ -162,7 +163,7 @@ public class BaseDatabase  implements b_2.b_3 {
      */
     public synchronized boolean delete(Object obj) {
         try {
-            db.a(obj);
+            db.delete(obj);
             return true;
         } catch (Exception e) {
             if (e != null) {
@@ -178,7 +179,7 @@ public class BaseDatabase  implements b_2.b_3 {
      */
     public synchronized boolean updateColumns(Object obj, String... columns) {
         try {
-            db.a(obj, columns);
+            db.update(obj, columns);
             return true;
         } catch (Exception e) {
             if (e != null) {
@@ -197,7 +198,7 @@ public class BaseDatabase  implements b_2.b_3 {
         try {
             // The lookup always uses the column "id", the lower-case field, not the upper-case ID
             // some beans also carry.
-            return db.a(f.a(clazz).a(i.a("id", "=", id)));
+            return db.findFirst(Selector.from(clazz).where(WhereBuilder.b("id", "=", id)));
         } catch (Exception e) {
             if (e != null) {
                 e.printStackTrace();
@@ -213,7 +214,7 @@ public class BaseDatabase  implements b_2.b_3 {
     public synchronized <T> List<T> findAll(Class<T> clazz) {
 
         try {
-            return db.b(f.a(clazz));
+            return db.findAll(Selector.from(clazz));
         } catch (Exception e) {
             if (e != null) {
                 e.printStackTrace();
@@ -232,7 +233,7 @@ public class BaseDatabase  implements b_2.b_3 {
 
         try {
             // true here is the descending flag, giving the newest ids first.
-            return db.b(f.a(clazz).a("id",true));
+            return db.findAll(Selector.from(clazz).orderBy("id",true));
         } catch (Exception e) {
 
             return null;
@@ -245,7 +246,7 @@ public class BaseDatabase  implements b_2.b_3 {
 
 
         try {
-            return db.b(f.a(clazz).a(i.a(key, "=", value)));
+            return db.findAll(Selector.from(clazz).where(WhereBuilder.b(key, "=", value)));
         } catch (Exception e) {
 
             return null;
@@ -259,7 +260,7 @@ public class BaseDatabase  implements b_2.b_3 {
     public synchronized <T> boolean dropTable(Class<T> clazz) {
 
         try {
-            db.g(clazz);
+            db.dropTable(clazz);
             return true;
         } catch (Exception e) {
 

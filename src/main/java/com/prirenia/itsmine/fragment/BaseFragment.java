@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	String requestUrl;       // 请求api对象
 	String loadMoreUrl;
 	int sortOrder = 0;
-	protected long requestTimeout = 8000;
+	protected long cacheExpiry = 8000;
 
 	// 页面状态参数值
 	int mode = 0;   // 展示页面模式
@@ -182,10 +182,10 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 
 		popupShown = true;
 		LogUtils.errorWithTag("HttpGetUtils---->",requestUrl);
-		// Each request builds a new client; requestTimeout is passed separately from the 8000
-		// given to the constructor.
+		// Each request builds a new client with an 8000 ms timeout; its answers are cached for
+		// cacheExpiry ms.
 		com.lidroid.xutils.HttpUtils ahttp = new com.lidroid.xutils.HttpUtils(8000);
-		ahttp.b(requestTimeout);
+		ahttp.configCurrentHttpCacheExpiry(cacheExpiry);
 		ahttp.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, requestUrl, new GoodsLoadCallback(this));
 	}
 
@@ -209,9 +209,9 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	}
 
 	final void requestMore() {
-		// Load-more uses a fixed 60000 timeout and ignores requestTimeout.
+		// Load-more uses a fixed 60000 timeout and the default cache expiry.
 		com.lidroid.xutils.HttpUtils ahttp = new com.lidroid.xutils.HttpUtils(10000);
-		ahttp.b(60000);
+		ahttp.configTimeout(60000);
 		ahttp.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, loadMoreUrl, new LoadMoreCallback(this));
 	}
 

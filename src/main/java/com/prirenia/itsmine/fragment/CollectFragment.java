@@ -11,6 +11,7 @@ import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.db.AppDatabase;
 import com.prirenia.itsmine.utils.DeviceUtils;
 import com.prirenia.itsmine.utils.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 收藏列表Fragment
@@ -59,8 +60,8 @@ public class CollectFragment extends BaseFragment {
 		typeParam = DeviceUtils.getDeviceId2(getActivity());
 		mode = 0;
 		baseUrl = "http://api.shop.example/api/CustomerInfos/?userRequest=";
-		// Collect requests use a 3000ms timeout instead of the base 8000.
-		requestTimeout = 3000;
+		// Collect answers are cached for 3000ms instead of the base 8000.
+		cacheExpiry = 3000;
 		dbHelper = new AppDatabase(getActivity(),"collected");
 		category = "collect";
 		// %26 is an encoded '&': the server receives offset 0, then the device id, then 20.
@@ -86,12 +87,12 @@ public class CollectFragment extends BaseFragment {
 		// Swipe refresh starts on every resume, which reloads the list each time the page comes
 		// back.
 		initSwipeRefresh();
-		com.umeng.a.g.a("MainScreen");// 统计页面开始
+		MobclickAgent.onPageStart("MainScreen");// 统计页面开始
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b("MainScreen");// 统计页面结束
+		MobclickAgent.onPageEnd("MainScreen");// 统计页面结束
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.db.AppDatabase;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * InlandFragment.java，用于展示国内特价相关Fragment项目
@@ -88,13 +89,13 @@ public class InlandFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.a(" 国内特价（InlandFragment）");// 统计页面开始
+		MobclickAgent.onPageStart(" 国内特价（InlandFragment）");// 统计页面开始
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b(" 国内特价（InlandFragment）");// 统计页面结束
+		MobclickAgent.onPageEnd(" 国内特价（InlandFragment）");// 统计页面结束
 	}
 
 }

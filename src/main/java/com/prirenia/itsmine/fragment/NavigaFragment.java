@@ -18,6 +18,7 @@ import com.prirenia.itsmine.adapter.DaohangGridAdapter;
 import com.prirenia.itsmine.bean.Daohang;
 import com.prirenia.itsmine.utils.HttpUtils;
 import com.prirenia.itsmine.utils.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,12 +201,12 @@ public class NavigaFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.a("导航页面（NavigaFragment）");// 统计页面开始
+		MobclickAgent.onPageStart("导航页面（NavigaFragment）");// 统计页面开始
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b("导航页面（NavigaFragment）");// 统计页面结束
+		MobclickAgent.onPageEnd("导航页面（NavigaFragment）");// 统计页面结束
 	}
 }

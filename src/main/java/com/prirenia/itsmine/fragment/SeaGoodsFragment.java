@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.db.AppDatabase;
 import com.prirenia.itsmine.utils.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * SeaGoodsFragment.java
@@ -75,12 +76,12 @@ public class SeaGoodsFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.a("海淘特价（SeaGDsFragment）");// 统计页面开始
+		MobclickAgent.onPageStart("海淘特价（SeaGDsFragment）");// 统计页面开始
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b("海淘特价（SeaGDsFragment）");// 统计页面结束
+		MobclickAgent.onPageEnd("海淘特价（SeaGDsFragment）");// 统计页面结束
 	}
 }

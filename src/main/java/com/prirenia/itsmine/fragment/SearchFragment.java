@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.prirenia.itsmine.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * SearchFragment.java
@@ -80,12 +81,12 @@ public class SearchFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.a("搜索（SearchFragment）");// 统计页面开始
+		MobclickAgent.onPageStart("搜索（SearchFragment）");// 统计页面开始
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b("搜索（SearchFragment）");// 统计页面结束
+		MobclickAgent.onPageEnd("搜索（SearchFragment）");// 统计页面结束
 	}
 }

@@ -34,7 +34,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener{
             // 调用系统分享
             popup.shareBySystem("选择分享", "聚特价：", shareText, null);
         }else {
-            popup.shareService.a(popup.activity,platform, popup.postListener);
+            popup.shareService.postShare(popup.activity,platform, popup.postListener);
         }
     }
 }

@@ -28,10 +28,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.sso.f;
-import com.umeng.socialize.sso.o;
-import com.umeng.socialize.sso.v;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -226,40 +226,40 @@ public class SharePopup extends PopupWindow {
 
         // 配置微信好友内容
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.e(shareTitle);
-        weixinContent.b("聚特价：");
-        weixinContent.c(sderLabel);
-        weixinContent.a(localImage);
-        shareService.a(weixinContent);
+        weixinContent.setTitle(shareTitle);
+        weixinContent.setShareContent("聚特价：");
+        weixinContent.setTargetUrl(sderLabel);
+        weixinContent.setShareImage(localImage);
+        shareService.setShareMedia(weixinContent);
 
         // 配置微信朋友圈内容
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.e(shareTitle);
-        circleMedia.a(localImage);
-        circleMedia.c(sderLabel);
-        shareService.a(circleMedia);
+        circleMedia.setTitle(shareTitle);
+        circleMedia.setShareImage(localImage);
+        circleMedia.setTargetUrl(sderLabel);
+        shareService.setShareMedia(circleMedia);
 
         // 配置qq好友内容
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.e(shareTitle);
-        qqShareContent.b("聚特价：");
-        qqShareContent.a(localImage);
-        qqShareContent.c(sderLabel);
-        shareService.a(qqShareContent);
+        qqShareContent.setTitle(shareTitle);
+        qqShareContent.setShareContent("聚特价：");
+        qqShareContent.setShareImage(localImage);
+        qqShareContent.setTargetUrl(sderLabel);
+        shareService.setShareMedia(qqShareContent);
 
         // 配置qq空间内容
         QZoneShareContent qzone = new QZoneShareContent();
-        qzone.e(shareTitle);
-        qzone.c(sderLabel);
-        qzone.b("聚特价：");
-        qzone.a(localImage);
-        shareService.a(qzone);
+        qzone.setTitle(shareTitle);
+        qzone.setTargetUrl(sderLabel);
+        qzone.setShareContent("聚特价：");
+        qzone.setShareImage(localImage);
+        shareService.setShareMedia(qzone);
 
         // 配置通用分享内容
-        shareService.a(shareTitle + "," + sderLabel);
+        shareService.setShareContent(shareTitle + "," + sderLabel);
         // The generic content uses its own UMImage, next to the text joined as title + "," +
         // label.
-        shareService.a((UMediaObject) new UMImage(activity,imageUrl));
+        shareService.setShareMedia(new UMImage(activity,imageUrl));
         // Returning this allows chaining on a newly built SharePopup.
         return this;
     }
@@ -272,22 +272,22 @@ public class SharePopup extends PopupWindow {
         String appID = "YOUR_WEIXIN_APP_ID";
         String appSecret = "YOUR_WEIXIN_APP_SECRET";
         // 添加微信平台
-        new com.umeng.socialize.weixin.a.a_2(activity,appID,appSecret).d();
+        new UMWXHandler(activity,appID,appSecret).addToSocialSDK();
         //微信朋友圈（同上，只是标识不同）
-        com.umeng.socialize.weixin.a.a_2 wxCirclHandler = new com.umeng.socialize.weixin.a.a_2(activity,appID,appSecret);
-        wxCirclHandler.d(true);
-        wxCirclHandler.d();
+        UMWXHandler wxCirclHandler = new UMWXHandler(activity,appID,appSecret);
+        wxCirclHandler.setToCircle(true);
+        wxCirclHandler.addToSocialSDK();
 
         // 添加qq相关平台
         String qqID = "YOUR_QQ_APP_ID";
         String oAuthKey = "YOUR_QQ_APP_KEY";
-        // The v and f handlers take the same qqID and oAuthKey.
-        new v(activity, qqID, oAuthKey).d();
+        // The QQ and QQ zone handlers take the same qqID and oAuthKey.
+        new UMQQSsoHandler(activity, qqID, oAuthKey).addToSocialSDK();
 
-        new f(activity, qqID, oAuthKey).d();
+        new QZoneSsoHandler(activity, qqID, oAuthKey).addToSocialSDK();
 
         //设置sso处理
-        shareService.c().a(new o());
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
     /*

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.hannesdorfmann.swipeback.Position;
 import com.hannesdorfmann.swipeback.SwipeBack;
-import com.hannesdorfmann.swipeback.r;
+import com.hannesdorfmann.swipeback.transformer.DefaultSwipeBackTransformer;
 import com.prirenia.itsmine.R;
 
 /**
@@ -19,11 +20,11 @@ public abstract class BaseSwipebackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Swipe back is attached from the left edge and must be set up after the superclass
         // onCreate.
-        SwipeBack.a(this, r.LEFT)
-                .f(true)
-                .e(true)
-                .a(new com.hannesdorfmann.swipeback.b.b_2())
-                .n(R.layout.swipeback_default);
+        SwipeBack.attach(this, Position.LEFT)
+                .setDrawOverlay(true)
+                .setDividerEnabled(true)
+                .setSwipeBackTransformer(new DefaultSwipeBackTransformer())
+                .setSwipeBackView(R.layout.swipeback_default);
     }
 
     @Override

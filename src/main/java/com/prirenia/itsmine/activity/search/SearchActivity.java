@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.prirenia.itsmine.R;
 import com.prirenia.itsmine.activity.base.BaseSwipebackActivity;
 import com.prirenia.itsmine.fragment.SearchFragment;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -190,14 +190,14 @@ public class SearchActivity extends BaseSwipebackActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         // Page start and end calls must stay paired between onResume and onPause.
-        g.a("搜索页面");
-        g.b(this);
+        MobclickAgent.onPageStart("搜索页面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("搜索页面");
-        g.a(this);
+        MobclickAgent.onPageEnd("搜索页面");
+        MobclickAgent.onPause(this);
     }
 }

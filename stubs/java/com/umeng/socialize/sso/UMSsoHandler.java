@@ -1,17 +1,17 @@
-// Stand-in for Umeng social share's SSO handler base (called as sso.af): adding a platform and handing an activity
+// Stand-in for Umeng social share's UMSsoHandler: adding a platform and handing an activity
 // result to it are only logged; no sign-in takes place.
 package com.umeng.socialize.sso;
 
 import android.content.Intent;
 import android.util.Log;
 
-public abstract class af {
+public abstract class UMSsoHandler {
     static final String TAG = "UMSsoHandler";
 
     private final int requestCode;
     final String appId;
 
-    protected af(int requestCode, String appId) {
+    protected UMSsoHandler(int requestCode, String appId) {
         this.requestCode = requestCode;
         this.appId = appId;
     }
@@ -22,12 +22,12 @@ public abstract class af {
     }
 
     /** Adds this handler's platform. */
-    public void d() {
+    public void addToSocialSDK() {
         Log.i(TAG, getClass().getName() + " added, app id " + appId);
     }
 
     /** Takes the activity result of a sign-in. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, getClass().getName() + " result " + requestCode + "/" + resultCode + ": " + data);
     }
 }

@@ -1,40 +1,40 @@
 /*
- * Stand-in for xUtils' DbUtils (database), under the short name BaseDatabase uses, written from that
- * caller. One SQLite table per bean class, named after the class's full name with '.' -> '_'; one
+ * Stand-in for xUtils' DbUtils (database), written from its caller BaseDatabase. One SQLite table per bean class, named after the class's full name with '.' -> '_'; one
  * column per non-static, non-transient field of type int, long, boolean, double, float (or their
  * boxes) or String, named after the field; the field "id" is the INTEGER PRIMARY KEY AUTOINCREMENT.
  * SQLite names are case-insensitive, so another field spelled like "id" (e.g. "ID") is stored in the
  * column "ID_"; column names given by callers are mapped the same way. Tables are created on demand,
  * names are quoted and values are bound as parameters.
  */
-package com.a.a;
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.a.a.c.c.f;
-import com.a.a.c.c.i;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class DbUtils {
 
     /** Upgrade listener. */
-    public interface b_3 {
+    public interface DbUpgradeListener {
         /** Called with the open database when the stored version differs from the requested one. */
-        void a(b_2 db, int oldVersion, int newVersion);
+        void onUpgrade(DbUtils db, int oldVersion, int newVersion);
     }
 
     private final SQLiteDatabase db;
     private boolean debug;
     private boolean allowTransaction;
 
-    private b_2(SQLiteDatabase db) {
+    private DbUtils(SQLiteDatabase db) {
         this.db = db;
     }
 
@@ -42,14 +42,14 @@ public class b_2 {
      * Opens (or creates) the database dbName. A new database just takes version; an existing one
      * whose stored version differs calls the listener, then stores version, in one transaction.
      */
-    public static b_2 a(Context context, String dbName, int version, b_3 listener) {
-        b_2 utils = new b_2(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+    public static DbUtils create(Context context, String dbName, int version, DbUpgradeListener listener) {
+        DbUtils utils = new DbUtils(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
         int old = utils.db.getVersion();
         if (old != version) {
             utils.db.beginTransaction();
             try {
                 if (old != 0 && listener != null) {
-                    listener.a(utils, old, version);
+                    listener.onUpgrade(utils, old, version);
                 }
                 utils.db.setVersion(version);
                 utils.db.setTransactionSuccessful();
@@ -61,55 +61,51 @@ public class b_2 {
     }
 
     /** Debug flag, kept only. */
-    public void b(boolean debug) {
+    public void configDebug(boolean debug) {
         this.debug = debug;
     }
 
     /** Allow-transaction flag, kept only. */
-    public void a(boolean allowTransaction) {
+    public void configAllowTransaction(boolean allowTransaction) {
         this.allowTransaction = allowTransaction;
     }
 
     /** All rows of type's table. */
-    public <T> List<T> c(Class<T> type) throws com.a.a.d.b_2 {
-        return b(f.a(type));
+    public <T> List<T> findAll(Class<T> type) throws DbException {
+        return findAll(Selector.from(type));
     }
 
     /** Drops type's table. */
-    public void g(Class<?> type) throws com.a.a.d.b_2 {
+    public void dropTable(Class<?> type) throws DbException {
         try {
             db.execSQL("DROP TABLE IF EXISTS " + quote(table(type)));
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
-    /** Inserts obj, or each element when obj is a List, setting each one's id to its new row id. */
-    public void c(Object obj) throws com.a.a.d.b_2 {
+    /** Inserts obj, setting its id to the new row id. */
+    public void saveBindingId(Object obj) throws DbException {
         try {
-            if (obj instanceof List) {
-                for (Object item : (List<?>) obj) {
-                    insert(item);
-                }
-            } else {
-                insert(obj);
+            insert(obj);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    /** Inserts each element, setting each one's id to its new row id. */
+    public void saveBindingIdAll(List<?> list) throws DbException {
+        try {
+            for (Object item : list) {
+                insert(item);
             }
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
-        }
-    }
-
-    /** Updates every column of the row with obj's id. */
-    public void e(Object obj) throws com.a.a.d.b_2 {
-        try {
-            update(obj, fields(obj.getClass()));
-        } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** Updates the given columns (field names) of the row with obj's id; none given means all. */
-    public void a(Object obj, String... columns) throws com.a.a.d.b_2 {
+    public void update(Object obj, String... columns) throws DbException {
         try {
             List<Field> list = columns.length == 0 ? fields(obj.getClass()) : new ArrayList<Field>();
             for (String name : columns) {
@@ -117,56 +113,56 @@ public class b_2 {
                 field.setAccessible(true);
                 list.add(field);
             }
-            update(obj, list);
+            updateFields(obj, list);
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** Runs one SQL statement as given. */
-    public void a(String sql) throws com.a.a.d.b_2 {
+    public void execNonQuery(String sql) throws DbException {
         try {
             db.execSQL(sql);
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** Deletes the rows of type's table matching where. */
-    public void a(Class<?> type, i where) throws com.a.a.d.b_2 {
+    public void delete(Class<?> type, WhereBuilder where) throws DbException {
         try {
             List<Object> args = new ArrayList<Object>();
             args.add(where.value);
             run("DELETE FROM " + createTable(type) + " WHERE " + quote(column(where.column)) + " " + where.op + " ?",
                     args, false);
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** Deletes the row with obj's id. */
-    public void a(Object obj) throws com.a.a.d.b_2 {
+    public void delete(Object obj) throws DbException {
         try {
             List<Object> args = new ArrayList<Object>();
             args.add(idField(obj.getClass()).get(obj));
             run("DELETE FROM " + createTable(obj.getClass()) + " WHERE \"id\" = ?", args, false);
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** The first row the selector finds, or null. */
-    public <T> T a(f selector) throws com.a.a.d.b_2 {
+    public <T> T findFirst(Selector selector) throws DbException {
         List<T> rows = query(selector, true);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** All rows the selector finds. */
-    public <T> List<T> b(f selector) throws com.a.a.d.b_2 {
+    public <T> List<T> findAll(Selector selector) throws DbException {
         return query(selector, false);
     }
 
-    private <T> List<T> query(f selector, boolean first) throws com.a.a.d.b_2 {
+    private <T> List<T> query(Selector selector, boolean first) throws DbException {
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) selector.type;
@@ -203,7 +199,7 @@ public class b_2 {
             }
             return rows;
         } catch (Exception e) {
-            throw new com.a.a.d.b_2(e);
+            throw new DbException(e);
         }
     }
 
@@ -232,7 +228,7 @@ public class b_2 {
         }
     }
 
-    private void update(Object obj, List<Field> fields) throws Exception {
+    private void updateFields(Object obj, List<Field> fields) throws Exception {
         String table = createTable(obj.getClass());
         StringBuilder sets = new StringBuilder();
         List<Object> args = new ArrayList<Object>();
