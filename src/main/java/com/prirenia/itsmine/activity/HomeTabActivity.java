@@ -57,7 +57,7 @@ public class HomeTabActivity extends AppCompatActivity
     /**
      * checks for app updates, on start and from the settings menu
      */
-    private UpdateManager cacheManager;
+    private UpdateManager updateManager;
 
     /**
      * share service of this application for social sharing
@@ -89,9 +89,9 @@ public class HomeTabActivity extends AppCompatActivity
         initViewPager();
         initSlidingMenu();
 
-        cacheManager = new UpdateManager(this);
+        updateManager = new UpdateManager(this);
         // Runs an update check at start; the settings entry repeats it with the flag set.
-        cacheManager.a();
+        updateManager.checkUpdate();
         initDrawer();
     }
 
@@ -192,7 +192,7 @@ public class HomeTabActivity extends AppCompatActivity
         viewPager.setAdapter(adapter);
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout)findViewById(R.id.sliding_tabs);
-        slidingTabLayout.a(R.layout.tab_indicator, android.R.id.text1, R.id.dian);
+        slidingTabLayout.setCustomTabView(R.layout.tab_indicator, android.R.id.text1, R.id.dian);
         slidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.red));
         slidingTabLayout.setDistributeEvenly(true);
         slidingTabLayout.setViewPager(viewPager);
@@ -231,8 +231,8 @@ public class HomeTabActivity extends AppCompatActivity
 
                 // Sets a flag on the update manager before checking, so the manual check can
                 // behave unlike the one at start.
-                cacheManager.a(true);
-                cacheManager.a();
+                updateManager.setShowNoUpdateToast(true);
+                updateManager.checkUpdate();
                 break;
 
             case R.id.qingchu:

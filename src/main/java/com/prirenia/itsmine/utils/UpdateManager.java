@@ -30,7 +30,7 @@ public class UpdateManager {
     /**
      * Whether a check that finds no update says so.
      */
-    public void a(boolean showNoUpdateToast) {
+    public void setShowNoUpdateToast(boolean showNoUpdateToast) {
         this.showNoUpdateToast = showNoUpdateToast;
     }
 
@@ -38,7 +38,7 @@ public class UpdateManager {
      * Checks for an update on a background thread. The server answers with the new APK's url,
      * or "null" when there is none.
      */
-    public void a() {
+    public void checkUpdate() {
         new Thread(new Runnable() {
             @Override
             public void run() {

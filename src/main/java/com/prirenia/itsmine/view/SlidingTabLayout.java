@@ -56,7 +56,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * 自定义tab布局: the layout inflated for each tab, the TextView id given the page title, and
      * the id of the dot that separates a tab from the next one (hidden on the last tab).
      */
-    public void a(int layoutResId, int textViewId, int dotId) {
+    public void setCustomTabView(int layoutResId, int textViewId, int dotId) {
         tabViewLayoutId = layoutResId;
         tabViewTextViewId = textViewId;
         tabViewDotId = dotId;
