@@ -27,7 +27,7 @@ class BuyClickListener implements View.OnClickListener {
         if (detailActivity.goods != null) {
             String url = detailActivity.goods.getPlink();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             // WebviewActivity reads the link from the "URL" extra.
             intent.putExtra("URL", url);
             intent.setClass(detailActivity, WebviewActivity.class);

@@ -31,9 +31,9 @@ public class CollectActivity extends BaseSwipebackActivity {
 
 
     FragmentManager fm = getSupportFragmentManager();
-    if(fm.findFragmentByTag("collectfragment")== null){
+    if(fm.findFragmentByTag(CollectFragment.TAG)== null){
       FragmentTransaction ft = fm.beginTransaction();
-      ft.replace(R.id.fragment_container, new CollectFragment(), "collectfragment");
+      ft.replace(R.id.fragment_container, new CollectFragment(), CollectFragment.TAG);
       ft.commit();
       fm.executePendingTransactions();
     }

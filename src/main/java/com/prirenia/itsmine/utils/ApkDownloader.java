@@ -16,14 +16,13 @@ public class ApkDownloader {
 
         File file = null;
 
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             URL ul = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) ul.openConnection();
             conn.setConnectTimeout(5000);
 
             pd.setMax(conn.getContentLength());
-            int max = pd.getMax();
             InputStream is = conn.getInputStream();
 
             file = new File(Environment.getExternalStorageDirectory(), "JuTeJia.apk");

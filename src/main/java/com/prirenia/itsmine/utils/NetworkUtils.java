@@ -76,7 +76,7 @@ public class NetworkUtils {
 		ComponentName cm = new ComponentName("com.android.settings",
 				"com.android.settings.WirelessSettings");
 		intent.setComponent(cm);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		// Request code 0 is what the calling activity's onActivityResult receives.
 		activity.startActivityForResult(intent, 0);
 	}

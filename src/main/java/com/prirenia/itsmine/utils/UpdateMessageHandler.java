@@ -18,7 +18,7 @@ class UpdateMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (updater.showNoUpdateToast) {
-                    Toast.makeText(updater.context.getApplicationContext(), "不需要更新", 0).show();
+                    Toast.makeText(updater.context.getApplicationContext(), "不需要更新", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -27,10 +27,10 @@ class UpdateMessageHandler extends Handler {
                 updater.showUpdateDialog();
                 break;
             case 2:
-                Toast.makeText(updater.context.getApplicationContext(), "获取服务器超时", 0).show();
+                Toast.makeText(updater.context.getApplicationContext(), "获取服务器超时", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(updater.context.getApplicationContext(), "下载新版本失败", 0).show();
+                Toast.makeText(updater.context.getApplicationContext(), "下载新版本失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -83,8 +83,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
      */
     public void loadHistory(){
         SharedPreferences shared =
-                context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
-        String historys =  shared.getString("search_history","");
+                context.getSharedPreferences(SearchActivity.SEARCH_HISTORY_KEY, Context.MODE_PRIVATE);
+        String historys =  shared.getString(SearchActivity.SEARCH_HISTORY_KEY,"");
         String[] strs = historys.split(",");
         this.historyItems =  new ArrayList<SearchItem>();
         // "".split(",") gives one empty string, and ",," splits to length 0: both are no history.
