@@ -144,8 +144,8 @@ public class BillboardActivity extends BaseSwipebackActivity implements View.OnC
    * 更新小时时间
    */
   final void showTimeTitle() {
-    SimpleDateFormat format2 = new SimpleDateFormat("HH", Locale.getDefault());
-    String now = "" + format2.format(new Date());
+    SimpleDateFormat hourFormat = new SimpleDateFormat("HH", Locale.getDefault());
+    String now = "" + hourFormat.format(new Date());
     int nowInt = Integer.parseInt(now);
     // 零点时前一小时为23点
     int pre = (nowInt + 23) % 24;
@@ -158,8 +158,8 @@ public class BillboardActivity extends BaseSwipebackActivity implements View.OnC
       e.printStackTrace();
     }
     LogUtils.errorWithTag("Time2222--->", currentTimeText);
-    String now2 = currentTimeText.substring(5, 10);
-    betweenHourText.setText("" + now2 + "日(" + pre + ":00 - " + now + ":00档)");
+    String monthDay = currentTimeText.substring(5, 10);
+    betweenHourText.setText("" + monthDay + "日(" + pre + ":00 - " + now + ":00档)");
     noDataView.setVisibility(View.VISIBLE);
   }
 

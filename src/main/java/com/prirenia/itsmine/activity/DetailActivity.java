@@ -99,13 +99,13 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
     goods = (Goodsbean) intent.getSerializableExtra("goods");
     navItem = (Daohang) intent.getSerializableExtra("dhs");
     if (goods != null) {
-      collected = (boolean) collectHelper.getFlagMap(goods.getProductId(), "collect").get("flag");
-      collectUrl = ApiEndpoints.HOME_PARAMS_URL + DeviceUtils.getDeviceId2(this) + ApiEndpoints.ENCODED_AMP + goods.getProductId();
-      houseUrl = ApiEndpoints.HOUSE_IDS_URL + DeviceUtils.getDeviceId2(this) + ApiEndpoints.ENCODED_AMP + goods.getProductId();
+      collected = collectHelper.getFlagMap(goods.getProductId(), "collect").get("flag");
+      collectUrl = ApiEndpoints.HOME_PARAMS_URL + DeviceUtils.getDeviceId(this) + ApiEndpoints.ENCODED_AMP + goods.getProductId();
+      houseUrl = ApiEndpoints.HOUSE_IDS_URL + DeviceUtils.getDeviceId(this) + ApiEndpoints.ENCODED_AMP + goods.getProductId();
     } else if (navItem != null) {
-      collected = (boolean) collectHelper.getFlagMap(navItem.getID(), "collect").get("flag");
-      collectUrl = ApiEndpoints.HOME_PARAMS_URL + DeviceUtils.getDeviceId2(this) + ApiEndpoints.ENCODED_AMP + navItem.getID();
-      houseUrl = ApiEndpoints.HOUSE_IDS_URL + DeviceUtils.getDeviceId2(this) + ApiEndpoints.ENCODED_AMP + navItem.getID();
+      collected = collectHelper.getFlagMap(navItem.getID(), "collect").get("flag");
+      collectUrl = ApiEndpoints.HOME_PARAMS_URL + DeviceUtils.getDeviceId(this) + ApiEndpoints.ENCODED_AMP + navItem.getID();
+      houseUrl = ApiEndpoints.HOUSE_IDS_URL + DeviceUtils.getDeviceId(this) + ApiEndpoints.ENCODED_AMP + navItem.getID();
     }
 
   }
@@ -140,7 +140,7 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
     int screenWidth = dm.widthPixels;
     LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(screenWidth, (int) (10.0F * (screenWidth / 16.0F)));
     scrollView.setHeaderLayoutParams(l);
-    scrollView.setScrollYs(toolbarLayout);
+    scrollView.setToolbar(toolbarLayout);
   }
 
   @Override
@@ -151,9 +151,9 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
         MobclickAgent.onEvent(this, "d_back");
         // 把收藏状态返回给前一个页面
         if (goods != null) {
-          collected = (boolean) collectHelper.getFlagMap(goods.getProductId(), "collect").get("flag");
+          collected = collectHelper.getFlagMap(goods.getProductId(), "collect").get("flag");
         } else if (navItem != null) {
-          collected = (boolean) collectHelper.getFlagMap(navItem.getID(), "collect").get("flag");
+          collected = collectHelper.getFlagMap(navItem.getID(), "collect").get("flag");
         }
         Intent intent = new Intent();
         intent.putExtra("result", collected);
@@ -208,11 +208,11 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
         // 点击分享
         if (goods != null) {
           String shopurl = ApiEndpoints.SHOP_UID_URL + goods.getProductId();
-          String title2 = goods.getPname();
-          String imgurl2 = goods.getImgUrl();
-          String shareText = title2 + "\n" + "商品地址：" + shopurl;
+          String title = goods.getPname();
+          String imageUrl = goods.getImgUrl();
+          String shareText = title + "\n" + "商品地址：" + shopurl;
           SharePopup popup = new SharePopup(DetailActivity.this, shareText, shopurl);
-          popup.setShareContent(title2, imgurl2, shopurl);
+          popup.setShareContent(title, imageUrl, shopurl);
           popup.showAtLocation((View) this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           // 友盟执行统计操作
           Map<String, String> dShare = new HashMap<String, String>();
@@ -220,14 +220,14 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
           dShare.put("goods", goods.toString());
           MobclickAgent.onEvent(this, "d_share", dShare);
         } else if (navItem != null) {
-          String summaryb = navItem.getWebUrl();
-          String title2b = navItem.getColorValue();
-          String title1b = navItem.getWebName();
-          String imgurl2b = navItem.getImgUrl();
+          String webUrl = navItem.getWebUrl();
+          String shareText = navItem.getColorValue();
+          String title = navItem.getWebName();
+          String imageUrl = navItem.getImgUrl();
 
-          SharePopup hp = new SharePopup(DetailActivity.this, title2b, summaryb);
-          hp.setShareContent(title1b, imgurl2b, summaryb);
-          hp.showAtLocation((View) this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+          SharePopup popup = new SharePopup(DetailActivity.this, shareText, webUrl);
+          popup.setShareContent(title, imageUrl, webUrl);
+          popup.showAtLocation((View) this.findViewById(R.id.detail_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           // 友盟执行统计操作
           Map<String, String> dShare = new HashMap<String, String>();
           dShare.put("dhang", "" + navItem.getWebType());
@@ -270,16 +270,16 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
       com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(goods.getImgUrl(), z_image, options);
       // 加载image2\3\4图片
       new Handler().postDelayed(new ImageLoadRunnable(DetailActivity.this, c_image2, options, c_image3, c_image4), 300);
-      String _pname = goods.getPname();
-      String _price = goods.getPrice();
+      String pname = goods.getPname();
+      String price = goods.getPrice();
 
-      String _description = goods.getDescription();
-      if (_pname != null) {
+      String description = goods.getDescription();
+      if (pname != null) {
         c_title.setText("" + goods.getPname());
       } else {
         c_title.setVisibility(View.GONE);
       }
-      if (_price != null) {
+      if (price != null) {
         LogUtils.error("------>price=" + goods.getPrice());
         c_price.setText("" + goods.getPrice());
         c_price.setVisibility(View.VISIBLE);
@@ -287,13 +287,13 @@ public class DetailActivity extends BaseSwipebackActivity implements View.OnClic
         ToastUtils.showShortText(this, goods.getPrice());
         c_price.setVisibility(View.GONE);
       }
-      if (_description != null) {
+      if (description != null) {
         c_webview.getSettings().setDefaultTextEncodingName("UTF-8");
         c_webview.getSettings().setJavaScriptEnabled(true);
-        String d_1 = _description.replace("|||", "<p/>");
-        String _d_1 = String.format(htmlTemplate, d_1);
-        String data1 = _d_1 + " ";
-        c_webview.loadDataWithBaseURL(null, data1, "text/html", "UTF-8", null);
+        String paragraphs = description.replace("|||", "<p/>");
+        String html = String.format(htmlTemplate, paragraphs);
+        String data = html + " ";
+        c_webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         c_webview.getSettings().setJavaScriptEnabled(true);
       }
       buyButton.setOnClickListener(new BuyClickListener(DetailActivity.this));

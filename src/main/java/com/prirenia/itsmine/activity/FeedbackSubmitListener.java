@@ -23,21 +23,21 @@ class FeedbackSubmitListener implements View.OnClickListener {
         String feedbackDetail = feedbackActivity.detailEdit.getText().toString();
         String cellPhoneNum = feedbackActivity.telEdit.getText().toString();
 
-        String info = "";
-        String info1 = "";
+        String encodedDetail = "";
+        String encodedPhone = "";
 
         try {
             // Encoded before validation so both values are safe inside the query string; on
             // failure they stay empty.
-            info = URLEncoder.encode(feedbackDetail, "UTF-8");
-            info1 = URLEncoder.encode(cellPhoneNum, "UTF-8");
+            encodedDetail = URLEncoder.encode(feedbackDetail, "UTF-8");
+            encodedPhone = URLEncoder.encode(cellPhoneNum, "UTF-8");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        final String url = "http://api.deals.example/api/CustomerInfos/?parms=" + info
-                + "%26" + info1;
+        final String url = "http://api.deals.example/api/CustomerInfos/?parms=" + encodedDetail
+                + "%26" + encodedPhone;
         Log.e("FeedBackActivity--->", "" + url);
 
         // Checks the text length in the field, not the encoded length.

@@ -22,7 +22,7 @@ class HomeDrawerListener  implements DrawerLayout.DrawerListener   {
     }
 
     @Override
-    public void onDrawerSlide(View drawerView, float v) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
@@ -38,10 +38,9 @@ class HomeDrawerListener  implements DrawerLayout.DrawerListener   {
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
-        // 2: the drawer is settling
-        if(i == 2){
+        if(newState == DrawerLayout.STATE_SETTLING){
             Intent intent = new Intent(homeActivity, BillboardActivity.class);
             homeActivity.startActivity(intent);
         }

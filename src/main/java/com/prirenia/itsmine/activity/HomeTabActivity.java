@@ -112,7 +112,7 @@ public class HomeTabActivity extends AppCompatActivity
         TextView qingChuText = (TextView) findViewById(R.id.qc);
         TextView tuiJianText = (TextView) findViewById(R.id.tj);
         TextView personalText = (TextView) findViewById(R.id.toolbar_persional);
-        TextView seacrchButton = (TextView) findViewById(R.id.toolbar_search_kuang);
+        TextView searchButton = (TextView) findViewById(R.id.toolbar_search_kuang);
         TextView fireText = (TextView) findViewById(R.id.toolbar_fire);
 
         settingText.setTypeface(iconTypeface);
@@ -131,8 +131,8 @@ public class HomeTabActivity extends AppCompatActivity
         tuiJianText.setTextSize(23);
         personalText.setTypeface(iconTypeface);
         personalText.setTextSize(28);
-        seacrchButton.setTypeface(iconTypeface);
-        seacrchButton.setTextSize(16);
+        searchButton.setTypeface(iconTypeface);
+        searchButton.setTextSize(16);
         fireText.setTypeface(iconTypeface);
         fireText.setTextSize(28);
 

@@ -10,14 +10,14 @@ import java.util.Map;
 class StartPageFlagCheck implements Runnable {
 
     final StartPgActiviy startPage;
-    StartPageFlagCheck(StartPgActiviy activiy){
-        startPage = activiy;
+    StartPageFlagCheck(StartPgActiviy activity){
+        startPage = activity;
     }
 
     public void run() {
         Map<String, Boolean> map = startPage.pageRecorder.getFlagMap(1, "startpage");
         // Unboxing throws if the map has no "flag" entry or holds null there.
-        boolean flag = (Boolean) map.get("flag");
+        boolean flag = map.get("flag");
         if (!flag) {
             startPage.startImage.setVisibility(View.GONE);
             // The guide setup goes through the handler, so the view work is done on the handler's

@@ -10,8 +10,8 @@ import android.view.View;
  */
 class StartPageHandler extends Handler {
     final StartPgActiviy startPage;
-    StartPageHandler(StartPgActiviy activiy){
-        startPage = activiy;
+    StartPageHandler(StartPgActiviy activity){
+        startPage = activity;
     }
     @Override
     public void handleMessage(Message msg) {

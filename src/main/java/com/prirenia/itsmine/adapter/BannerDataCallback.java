@@ -21,9 +21,9 @@ class BannerDataCallback extends RequestCallBack<Object> {
     final GoodsAdapter adapter;
     final RecyclerView.ViewHolder holder;
 
-    BannerDataCallback(GoodsAdapter goodsadapter, RecyclerView.ViewHolder t) {
+    BannerDataCallback(GoodsAdapter goodsadapter, RecyclerView.ViewHolder viewHolder) {
         adapter =  goodsadapter;
-        holder =t;
+        holder =viewHolder;
     }
 
     @Override
@@ -55,21 +55,21 @@ class BannerDataCallback extends RequestCallBack<Object> {
                     // Each active item overwrites the same views, so the last non-null item is
                     // what shows and what the handler keeps.
                     for(i=0;i< adapter.activeItems.size();i++){
-                        Daohang		day =   adapter.activeItems.get(i);
-                        if(day==null)
+                        Daohang		item =   adapter.activeItems.get(i);
+                        if(item==null)
                             continue;
                         if(adapter.activeItems.size()==0)
                             continue;
-                        ImageLoader.getInstance().displayImage(day.getImgUrl(), ((GoodsAdapter.BannerHolder) holder).bannerImage,  adapter.displayOptions);
-                        ((GoodsAdapter.BannerHolder) holder).bannerTitle.setText(day.getWebName());
-                        ((GoodsAdapter.BannerHolder) holder).bannerPrice.setText(day.getColorValue());
-                        ((GoodsAdapter.BannerHolder) holder).bannerSource.setText(day.getMemo());
+                        ImageLoader.getInstance().displayImage(item.getImgUrl(), ((GoodsAdapter.BannerHolder) holder).bannerImage,  adapter.displayOptions);
+                        ((GoodsAdapter.BannerHolder) holder).bannerTitle.setText(item.getWebName());
+                        ((GoodsAdapter.BannerHolder) holder).bannerPrice.setText(item.getColorValue());
+                        ((GoodsAdapter.BannerHolder) holder).bannerSource.setText(item.getMemo());
                         ((GoodsAdapter.BannerHolder) holder).bannerTime.setText("10-22");
                         // Sent to the holder's handler, which stores the item under what == 101
                         // for banner clicks.
                         Message msg =Message.obtain();
                         msg.what = 101;
-                        msg.obj = day;
+                        msg.obj = item;
                         ((GoodsAdapter.BannerHolder) holder).handler.sendMessage(msg);
                     }
 

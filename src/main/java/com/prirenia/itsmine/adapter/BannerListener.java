@@ -21,10 +21,7 @@ class  BannerListener implements  ImageCycleView .AdCallback {
     }
         @Override
         public void loadImage(String imageURL, ImageView imageView, DisplayImageOptions options) {
-            final  String url = imageURL;
-            final ImageView img =  imageView;
-            final   DisplayImageOptions o = options;
-            ImageLoader.getInstance().displayImage(url, img, o);
+            ImageLoader.getInstance().displayImage(imageURL, imageView, options);
         }
         @Override
         public void onAdClick(ADInfo ads, int currentPosition, View view) {

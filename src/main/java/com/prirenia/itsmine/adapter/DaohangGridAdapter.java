@@ -48,7 +48,7 @@ public class DaohangGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
 
-        Daohang day =  items.get(position);
+        Daohang item =  items.get(position);
         final GridHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.gridview_item, parent, false);
@@ -57,12 +57,12 @@ public class DaohangGridAdapter extends BaseAdapter {
         } else {
             holder = (GridHolder) view.getTag();
         }
-        holder.title.setText(day.getWebName());
+        holder.title.setText(item.getWebName());
         // The URL is stored as the image view's tag, tying the recycled view to the current row.
-        holder.icon.setTag(day.getImgUrl());
+        holder.icon.setTag(item.getImgUrl());
         // Options are rebuilt on every getView call; they use the same placeholder as in
         // HeaderFooterAdapter.
-        DisplayImageOptions  options2 = new DisplayImageOptions.Builder()
+        DisplayImageOptions  options = new DisplayImageOptions.Builder()
         .showImageOnLoading(R.drawable.hui)
         .showImageForEmptyUri(R.drawable.hui)
         .showImageOnFail(R.drawable.hui)
@@ -71,7 +71,7 @@ public class DaohangGridAdapter extends BaseAdapter {
         .cacheOnDisk(true)
         .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
         .build();
-        ImageLoader.getInstance().displayImage(items.get(position).getImgUrl(),holder.icon,options2 );
+        ImageLoader.getInstance().displayImage(items.get(position).getImgUrl(),holder.icon,options );
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.prirenia.itsmine.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,9 +146,9 @@ public class GoodsAdapter extends HeaderFooterAdapter {
             } else {
                 ((GoodsHolder) holder).goodsPrice.setText(goodsbean.getPrice());
             }
-            String  tmp =  goodsbean.getUpdateTimeStr();
-            if (tmp != null) {
-                String  timeAgo = TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(tmp));
+            String  updateTime =  goodsbean.getUpdateTimeStr();
+            if (updateTime != null) {
+                String  timeAgo = TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(updateTime));
                 ((GoodsHolder) holder).goodsTime.setText(timeAgo + "");
             } else {
                 ((GoodsHolder) holder).goodsTime.setText("");
@@ -170,14 +171,14 @@ public class GoodsAdapter extends HeaderFooterAdapter {
             ImageLoader.getInstance().displayImage(url, image, displayOptions);
 
             if (goodsbean.getSource() != null) {
-                String  tmp2 = goodsbean.getSource().trim();
-                ((GoodsHolder) holder).goodsSource.setText(tmp2 + "");
+                String  source = goodsbean.getSource().trim();
+                ((GoodsHolder) holder).goodsSource.setText(source + "");
             } else {
                 ((GoodsHolder) holder).goodsSource.setText("");
             }
         } else {
             ((GoodsHolder) holder).goodsTitle.setText("");
-            ((GoodsHolder) holder).goodsTitle.setTextColor(0xffff0000);
+            ((GoodsHolder) holder).goodsTitle.setTextColor(Color.RED);
             ((GoodsHolder) holder).topHour.setText("已过期");
             ((GoodsHolder) holder).topHour.setVisibility(View.VISIBLE);
             ((GoodsHolder) holder).goodsSource.setText("");
@@ -219,7 +220,7 @@ public class GoodsAdapter extends HeaderFooterAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
          if(viewHolder instanceof  BannerHolder){
             if(!headerBound) {
                 loadBanners(viewHolder);
@@ -228,9 +229,9 @@ public class GoodsAdapter extends HeaderFooterAdapter {
 
         }else    if (viewHolder instanceof GoodsHolder && goods != null) {
                 // Goods index is the adapter position minus the header rows.
-                Goodsbean goodsbean =goods.get(i-headerCount);
+                Goodsbean goodsbean =goods.get(position-headerCount);
 
-           bindGoods(viewHolder,goodsbean,i);
+           bindGoods(viewHolder,goodsbean,position);
              // In collect mode every bound goods item gets its product id saved with the "collect"
              // flag; a non-numeric id only prints the exception.
              if(isCollectMode()){

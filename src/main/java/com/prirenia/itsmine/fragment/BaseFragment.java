@@ -194,11 +194,11 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	public void setUpRecycler(RecyclerView recyclerView, List<Goodsbean> goodsData,
 							  GoodsAdapter recyclerAdapter) {
 		// Add a scroll listener to determine a start of load more task
-		final int[] _savedLast = {0};
+		final int[] scrollPosition = {0};
 		// One-element arrays let the scroll listener keep mutable state across callbacks.
-		final int[] _scrollPosition = {0};
-		recyclerView.setOnScrollListener(new GoodsScrollListener(this, _savedLast,
-				recyclerAdapter, goodsData, _scrollPosition));
+		final int[] prevScrollPosition = {0};
+		recyclerView.setOnScrollListener(new GoodsScrollListener(this, scrollPosition,
+				recyclerAdapter, goodsData, prevScrollPosition));
 		recyclerView.setHasFixedSize(true);
 
 		// This replaces whatever layout manager onViewCreated set, so every view type ends up as a
@@ -258,15 +258,15 @@ public class BaseFragment extends Fragment implements RecyclerSetup{
 	private void hidePopup() {
 		// Slides the button up 50px over 200ms after a 300ms delay; fillAfter keeps it at the end
 		// position.
-		TranslateAnimation localObjectAnimator = new TranslateAnimation(0, 0, 0, -50);
-		localObjectAnimator.setDuration(200);
-		localObjectAnimator.setStartOffset(300);
-		localObjectAnimator.setFillAfter(true);
-		localObjectAnimator.startNow();
-		popupButton.setAnimation(localObjectAnimator);
+		TranslateAnimation hideAnimation = new TranslateAnimation(0, 0, 0, -50);
+		hideAnimation.setDuration(200);
+		hideAnimation.setStartOffset(300);
+		hideAnimation.setFillAfter(true);
+		hideAnimation.startNow();
+		popupButton.setAnimation(hideAnimation);
 		// The listener is set after startNow, so it is registered before the first frame can end
 		// the animation.
-		localObjectAnimator.setAnimationListener(new AnimationEndListener(this));
+		hideAnimation.setAnimationListener(new AnimationEndListener(this));
 	}
 
 	@Override

@@ -25,19 +25,19 @@ public class CollectFragment extends BaseFragment {
 	 */
 	public static final String TAG = "collectfragment";
 
-	public static final int TYPE_12 = 1;
-	public static final int TYPE_22 = 2;
-	public static final int TYPE_32 = 3;
+	public static final int TYPE_1 = 1;
+	public static final int TYPE_2 = 2;
+	public static final int TYPE_3 = 3;
 	/**
-	 * Read from the "type" argument in a(); it is not used anywhere else here.
+	 * Read from the "type" argument in onCreate; it is not used anywhere else here.
 	 */
-	private int viewType2 = TYPE_12;
+	private int viewType = TYPE_1;
 
 	public static CollectFragment newInstance(int type) {
 		CollectFragment fragment = new CollectFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		// Arguments must be set before the fragment is attached so that a() can read "type".
+		// Arguments must be set before the fragment is attached so that onCreate can read "type".
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -46,7 +46,7 @@ public class CollectFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			viewType2 = getArguments().getInt("type", TYPE_12);
+			viewType = getArguments().getInt("type", TYPE_1);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class CollectFragment extends BaseFragment {
 		refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
 
 		// CollectFragment 首页的基本参数控制
-		typeParam = DeviceUtils.getDeviceId2(getActivity());
+		typeParam = DeviceUtils.getDeviceId(getActivity());
 		mode = 0;
 		baseUrl = "http://api.shop.example/api/CustomerInfos/?userRequest=";
 		// Collect answers are cached for 3000ms instead of the base 8000.

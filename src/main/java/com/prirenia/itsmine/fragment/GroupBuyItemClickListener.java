@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.prirenia.itsmine.activity.base.WebviewActivity;
-import com.prirenia.itsmine.bean.Daohang;
 import com.prirenia.itsmine.utils.LogUtils;
 
 /**
@@ -22,8 +21,8 @@ class GroupBuyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         // The position indexes groupBuyItems directly, so the list must match the adapter's order.
-        intent.putExtra("URL", ((Daohang) fragment.groupBuyItems.get(position)).getWebUrl());
-        LogUtils.infoWithTag("团购网站", ((Daohang) fragment.groupBuyItems.get(position)).getWebUrl());
+        intent.putExtra("URL", fragment.groupBuyItems.get(position).getWebUrl());
+        LogUtils.infoWithTag("团购网站", fragment.groupBuyItems.get(position).getWebUrl());
         fragment.startActivity(intent);
     }
 }

@@ -21,13 +21,13 @@ public class InlandFragment extends BaseFragment {
 	/**
 	 * InlandFragment有3个viewType,表示以哪个方式呈现
 	 */
-	public static final int TYPE_13 = 1;
-	public static final int TYPE_23 = 2;
-	public static final int TYPE_33 = 3;
+	public static final int TYPE_1 = 1;
+	public static final int TYPE_2 = 2;
+	public static final int TYPE_3 = 3;
 	/**
 	 * This field hides BaseFragment's private viewType, so the base layout choice never sees it.
 	 */
-	private int viewType = TYPE_13;
+	private int viewType = TYPE_1;
 
 	// 新建实例
 	public static InlandFragment newInstance(int type) {
@@ -42,7 +42,7 @@ public class InlandFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			viewType = getArguments().getInt("type", TYPE_13);
+			viewType = getArguments().getInt("type", TYPE_1);
 		}
 
 		// InlandFragment 首页的基本参数控制

@@ -60,12 +60,12 @@ public class NavigaFragment extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view1 = inflater.inflate(R.layout.navigatfragment, container, false);//fragment导航布局
+		View view = inflater.inflate(R.layout.navigatfragment, container, false);//fragment导航布局
 		//初始化view
-		initViews(view1);
+		initViews(view);
 		// 加载导航页面的内容
 		loadNavigationData();
-		return view1;
+		return view;
 	}
 
 	/**
@@ -136,12 +136,12 @@ public class NavigaFragment extends Fragment {
 		protected List<Daohang> fetchNavigation(String...url){
 			// Stays null on a failed request or a parse error, and distributeNavigation ignores
 			// null.
-			List<Daohang> tempList0 =null;
+			List<Daohang> items =null;
 			try {
 				try {
 					String strResult = HttpUtils.doGet(getActivity(), url[0]);//Get请求获取数据
 					if (strResult != null) {
-						tempList0 = JSON.parseArray(strResult, Daohang.class);
+						items = JSON.parseArray(strResult, Daohang.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -149,21 +149,21 @@ public class NavigaFragment extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return tempList0;
+			return items;
 		}
 
-		protected void distributeNavigation(List<Daohang> tempList0){
+		protected void distributeNavigation(List<Daohang> items){
 			// This calls the AsyncTask base onPostExecute, which does no work of its own.
-			super.onPostExecute(tempList0);
+			super.onPostExecute(items);
 			// A null or empty result leaves all four grids and their titles unchanged.
-			if (tempList0 !=null && !tempList0.isEmpty()) {
+			if (items !=null && !items.isEmpty()) {
 				try {
 					allItems.clear();
 					domesticItems.clear();
 					groupBuyItems.clear();
 					travelItems.clear();
 					chineseItems.clear();
-					allItems.addAll(tempList0);
+					allItems.addAll(items);
 					// Each grid's title comes from the last matching entry, and its adapter is
 					// notified on every match.
 					for (int i=0;i<allItems.size();i++){

@@ -23,14 +23,14 @@ public class SeaGoodsFragment extends BaseFragment {
 	/**
 	 * SeaGoodsFragment有3个viewType,表示以哪个方式呈现
 	 */
-	public static final int TYPE_14 = 1;
-	public static final int TYPE_24 = 2;
-	public static final int TYPE_34 = 3;
+	public static final int TYPE_1 = 1;
+	public static final int TYPE_2 = 2;
+	public static final int TYPE_3 = 3;
 	/**
-	 * Defaults to TYPE_24, but, as with Inland, BaseFragment's own viewType is the one the layout
+	 * Defaults to TYPE_2, but, as with Inland, BaseFragment's own viewType is the one the layout
 	 * uses.
 	 */
-	private int viewType = TYPE_24;
+	private int viewType = TYPE_2;
 
 	// 新建实例
 	public SeaGoodsFragment newInstance(int type) {

@@ -19,13 +19,13 @@ import com.umeng.analytics.MobclickAgent;
 
 public class SearchFragment extends BaseFragment {
 
-	public static final int TYPE_15 = 1;
-	public static final int TYPE_25 = 2;
-	public static final int TYPE_35 = 3;
+	public static final int TYPE_1 = 1;
+	public static final int TYPE_2 = 2;
+	public static final int TYPE_3 = 3;
 	/**
-	 * Hides the base field; the default is TYPE_25, but a missing "type" argument gives TYPE_15.
+	 * Hides the base field; the default is TYPE_2, but a missing "type" argument gives TYPE_1.
 	 */
-	private int viewType = TYPE_25;
+	private int viewType = TYPE_2;
 
 	/**
 	 * 搜索页的根布局
@@ -39,7 +39,7 @@ public class SearchFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			viewType = getArguments().getInt("type", TYPE_15);
+			viewType = getArguments().getInt("type", TYPE_1);
 			// Can be null if the argument lacks "Search"; Log.e then receives a null message.
 			searchKeyword = getArguments().getString("Search");
 		}

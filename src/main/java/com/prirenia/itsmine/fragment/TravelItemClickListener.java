@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.prirenia.itsmine.activity.base.WebviewActivity;
-import com.prirenia.itsmine.bean.Daohang;
 import com.prirenia.itsmine.utils.LogUtils;
 
 /**
@@ -22,8 +21,8 @@ class TravelItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         // The position indexes travelItems directly, so the list must match the adapter's order.
-        intent.putExtra("URL", ((Daohang) fragment.travelItems.get(position)).getWebUrl());
-        LogUtils.infoWithTag("旅行网站", ((Daohang) fragment.travelItems.get(position)).getWebUrl());
+        intent.putExtra("URL", fragment.travelItems.get(position).getWebUrl());
+        LogUtils.infoWithTag("旅行网站", fragment.travelItems.get(position).getWebUrl());
         fragment.startActivity(intent);
     }
 }

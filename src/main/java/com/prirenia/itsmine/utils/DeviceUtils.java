@@ -17,11 +17,10 @@ public class DeviceUtils {
 	 * <uses-permission android:name="android.permission.READ_PHONE_STATE" />
 	 *       </pre>
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		// Needs READ_PHONE_STATE at runtime as well, and the result can be null on devices with no
 		// telephony.
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 }

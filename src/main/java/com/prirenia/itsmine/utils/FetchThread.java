@@ -2,13 +2,13 @@ package com.prirenia.itsmine.utils;
 
 final class FetchThread extends Thread {
 
-    final String firstArg;
-    final String secondArg;
+    final String url;
+    final String query;
     final HttpUtils.ResultCallback callback;
-    FetchThread(String firstArg, String secondArg, HttpUtils.ResultCallback callback){
+    FetchThread(String url, String query, HttpUtils.ResultCallback callback){
 
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.url = url;
+        this.query = query;
         this.callback = callback;
 
     }
@@ -16,7 +16,7 @@ final class FetchThread extends Thread {
     public void run() {
 
         try {
-            String result = HttpUtils.fetch(firstArg,secondArg);
+            String result = HttpUtils.fetch(url,query);
             if (this.callback != null) {
                 this.callback.onResult(result);
             }

@@ -66,16 +66,16 @@ public class ImageCache {
     }
 
     public void clearImages() {
-        File ifg = new File(getImageDir());
-        if (ifg.exists()) {
-            if (ifg.isDirectory()) {
-                String[] names = ifg.list();
+        File imageDir = new File(getImageDir());
+        if (imageDir.exists()) {
+            if (imageDir.isDirectory()) {
+                String[] names = imageDir.list();
                 for (int i = 0; i < names.length; i++) {
-                    File file = new File(ifg, names[i]);
+                    File file = new File(imageDir, names[i]);
                     file.delete();
                 }
             }
-            ifg.delete();
+            imageDir.delete();
         }
 
     }

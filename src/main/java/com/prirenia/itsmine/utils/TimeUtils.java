@@ -13,22 +13,22 @@ public class TimeUtils {
 	{
 		// A new formatter on each call, because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long m =0;
+		long millis =0;
 		if(date!=null){
 
 			try {
-				// A parse failure leaves m at 0.
-				m = formatter.parse(date).getTime();
+				// A parse failure leaves millis at 0.
+				millis = formatter.parse(date).getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
 		else {
 			// A null date gives 2015 ms, distinct from the 0 that a parse failure gives.
-			m =2015; //获取时间为空则归属于古时间
+			millis =2015; //获取时间为空则归属于古时间
 		}
 		
-		return m;
+		return millis;
 	}
 	
 	public static String formatTimeAgo(long time){

@@ -22,19 +22,19 @@ public class CycleViewPager extends ViewPager {
 	}
 
 	@Override
-	public void setAdapter(PagerAdapter arg0) {
+	public void setAdapter(PagerAdapter pagerAdapter) {
 		// Wraps the adapter in a loop adapter with two extra edge pages.
-		adapter = new LoopPagerAdapter(arg0);
+		adapter = new LoopPagerAdapter(pagerAdapter);
 		super.setAdapter(adapter);
 		// Page 1 shows wrapped item 0.
 		setCurrentItem(1); // default
 	}
 
 	@Override
-	public void setOnPageChangeListener(OnPageChangeListener arg0) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		// Every listener is wrapped, so the edge-page jump always runs before the caller's
 		// callbacks finish.
-		super.setOnPageChangeListener(new InnerPageChangeListener(arg0));
+		super.setOnPageChangeListener(new InnerPageChangeListener(listener));
 	}
 	/**
 	 * LoopPagerAdapter
@@ -45,8 +45,8 @@ public class CycleViewPager extends ViewPager {
 
 		private PagerAdapter wrappedAdapter;
 
-		public LoopPagerAdapter(PagerAdapter arg0) {
-			wrappedAdapter = arg0;
+		public LoopPagerAdapter(PagerAdapter pagerAdapter) {
+			wrappedAdapter = pagerAdapter;
 			wrappedAdapter.registerDataSetObserver(new CycleDataObserver(this, CycleViewPager.this));
 		}
 
@@ -92,18 +92,18 @@ public class CycleViewPager extends ViewPager {
 		private OnPageChangeListener listener;
 		private int currentPosition;
 
-		public InnerPageChangeListener(OnPageChangeListener arg0) {
-			listener = arg0;
+		public InnerPageChangeListener(OnPageChangeListener listener) {
+			this.listener = listener;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			if (listener != null) {
-				listener.onPageScrollStateChanged(arg0);
+				listener.onPageScrollStateChanged(state);
 			}
-			// On idle (state 0), a jump from an edge page to its twin is made without animation,
-			// so the loop looks seamless.
-			if (arg0 == 0) {
+			// On idle, a jump from an edge page to its twin is made without animation, so the
+			// loop looks seamless.
+			if (state == SCROLL_STATE_IDLE) {
 				if (currentPosition == adapter.getCount() - 1) {
 					setCurrentItem(1, false);
 				} else if (currentPosition == 0) {
@@ -113,18 +113,18 @@ public class CycleViewPager extends ViewPager {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if (listener != null) {
-				listener.onPageScrolled(arg0, arg1, arg2);
+				listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Recorded here so the idle check knows which page was reached.
-			currentPosition = arg0;
+			currentPosition = position;
 			if (listener != null) {
-				listener.onPageSelected(arg0);
+				listener.onPageSelected(position);
 			}
 		}
 	}

@@ -176,13 +176,13 @@ public class ImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup arg0, int arg1) {
-			String url = ads.get(arg1).getUrl();
+		public Object instantiateItem(ViewGroup container, int position) {
+			String url = ads.get(position).getUrl();
 
 			com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
@@ -208,10 +208,10 @@ public class ImageCycleView extends LinearLayout {
             }
 
 			// A new listener on every bind, so a reused view reports the position it now shows.
-			imageView.setOnClickListener(new AdClickListener(this, arg1));
+			imageView.setOnClickListener(new AdClickListener(this, position));
 			// The tag holds the URL, so a reused view can be matched to its current image.
 			imageView.setTag(url);
-			arg0.addView(imageView);
+			container.addView(imageView);
 			callback.loadImage(url, imageView, options);
 
 			return imageView;
@@ -233,8 +233,8 @@ public class ImageCycleView extends LinearLayout {
 	private final class ImagePageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
-			switch (position) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			case ViewPager.SCROLL_STATE_DRAGGING:
 				break;
 			// Auto-scroll restarts whenever paging settles.
@@ -247,7 +247,7 @@ public class ImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

@@ -18,7 +18,7 @@ import com.prirenia.itsmine.R;
  * 头部拉伸的ScrollView: a ScrollView whose content is a header (the zoom view with the header view
  * over it) followed by the content view. Pulling down at the top stretches the header, so the
  * zoom view grows; release shrinks it back. Scrolling moves the header with parallax and turns
- * the toolbar given to {@link #setScrollYs(View)} opaque once past {@link #scrollThreshold}.
+ * the toolbar given to {@link #setToolbar(View)} opaque once past {@link #scrollThreshold}.
  */
 public class PullToZoomScrollViewEx extends FrameLayout {
 
@@ -117,7 +117,7 @@ public class PullToZoomScrollViewEx extends FrameLayout {
     /**
      * The toolbar that turns opaque once the header has scrolled under it.
      */
-    public void setScrollYs(View toolbar) {
+    public void setToolbar(View toolbar) {
         this.toolbar = toolbar;
     }
 
@@ -138,14 +138,14 @@ public class PullToZoomScrollViewEx extends FrameLayout {
     /**
      * 滚动超过阈值: toolbar opaque.
      */
-    void getScrollYs() {
+    void showOpaqueToolbar() {
         toolbar.setBackgroundColor(getResources().getColor(R.color.red));
     }
 
     /**
      * 滚动未超过阈值: toolbar transparent, as DetailActivity starts it.
      */
-    void getScrollYs2() {
+    void showTransparentToolbar() {
         toolbar.setBackgroundColor(Color.TRANSPARENT);
     }
 

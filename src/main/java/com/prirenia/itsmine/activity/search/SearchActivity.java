@@ -111,7 +111,7 @@ public class SearchActivity extends BaseSwipebackActivity implements View.OnClic
                                 // Replaces any earlier result fragment in the container, so only
                                 // the latest search is shown.
                                 transaction.replace(R.id.rll, resultFragment);
-                                showKeyboard();
+                                hideKeyboard();
                                 getKeyword();
                                 transaction.commit();
                                 suggestList.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseSwipebackActivity implements View.OnClic
         historyPrefs.edit().clear().commit();
     }
 
-    public void showKeyboard() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard, so the results that a search shows are not covered.
         imm.hideSoftInputFromWindow(inputView.getWindowToken(), 0);

@@ -47,7 +47,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
                 // Saving is skipped for blank input, but the empty result fragment is still shown.
                 activity.saveHistory();
                 activity.suggestAdapter.loadHistory();
-                activity.showKeyboard();
+                activity.hideKeyboard();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
