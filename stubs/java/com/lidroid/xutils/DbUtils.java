@@ -1,10 +1,11 @@
 /*
- * Stand-in for xUtils' DbUtils (database), written from its caller BaseDatabase. One SQLite table per bean class, named after the class's full name with '.' -> '_'; one
- * column per non-static, non-transient field of type int, long, boolean, double, float (or their
- * boxes) or String, named after the field; the field "id" is the INTEGER PRIMARY KEY AUTOINCREMENT.
- * SQLite names are case-insensitive, so another field spelled like "id" (e.g. "ID") is stored in the
- * column "ID_"; column names given by callers are mapped the same way. Tables are created on demand,
- * names are quoted and values are bound as parameters.
+ * Stand-in for xUtils' DbUtils (database), written from its caller BaseDatabase. One SQLite table
+ * per bean class, named after the class's full name with '.' -> '_'; one column per non-static,
+ * non-transient field of type int, long, boolean, double, float (or their boxes) or String, named
+ * after the field; the field "id" is the INTEGER PRIMARY KEY AUTOINCREMENT. SQLite names are
+ * case-insensitive, so another field spelled like "id" (e.g. "ID") is stored in the column "ID_";
+ * column names given by callers are mapped the same way. Tables are created on demand, names are
+ * quoted and values are bound as parameters.
  */
 package com.lidroid.xutils;
 
