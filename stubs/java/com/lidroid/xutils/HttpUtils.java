@@ -45,7 +45,6 @@ public class HttpUtils {
      */
     public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<T> callBack) {
         final int connect = connectTimeout;
-        final int read = readTimeout;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             HttpURLConnection conn = null;
@@ -53,7 +52,7 @@ public class HttpUtils {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestMethod(method.name());
                 conn.setConnectTimeout(connect);
-                conn.setReadTimeout(read);
+                conn.setReadTimeout(readTimeout);
                 int code = conn.getResponseCode();
                 if (code < 200 || code >= 300) {
                     throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
